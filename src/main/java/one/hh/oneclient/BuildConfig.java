@@ -1,0 +1,5 @@
+package one.hh.oneclient;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
