@@ -1153,7 +1153,9 @@ public class OneContentPageActivity extends BaseActivity implements
 	    accessToken = AccessTokenKeeper.readAccessToken(mContext);
 		if (!"".equals(accessToken.getToken()) && accessToken.getToken() != null && accessToken.getExpiresTime() > System.currentTimeMillis()) {
 			if (getSinaBindFlg(mContext) == null || "".equals(getSinaBindFlg(mContext))) {
-		    	dialog.closeDialog();
+		    	if (dialog != null) {
+		    		dialog.closeDialog();
+		    	}
 		    	opeExecuteDialog.showOpeExecuteDialog();
 		    	getUserByUid(AccessTokenKeeper.readUid(mContext));
 			}else {
@@ -1305,7 +1307,7 @@ public class OneContentPageActivity extends BaseActivity implements
 				SendMessageToWX.Req req = new SendMessageToWX.Req();
 				if (flg) {
 					req.scene = SendMessageToWX.Req.WXSceneTimeline;
-					shareClassifyStatistics(controlEntity.item_content_page_id.getText().toString(),"1","-1","0","2");
+					shareClassifyStatistics(controlEntity.item_content_page_id.getText().toString(),"1","-1","0","3");
 				}else {
 					req.scene = SendMessageToWX.Req.WXSceneSession;
 					shareClassifyStatistics(controlEntity.item_content_page_id.getText().toString(),"1","-1","0","2");

@@ -1077,7 +1077,9 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 					OneApplication.strServiceUid = entity.getStrServiceId();
 				}
 			} else { // Sina已经是绑定的状态将用户的信息显示到界面中
-				dialog.closeDialog();
+				if (dialog != null) {
+					dialog.closeDialog();
+				}
 				opeExecuteDialog.showOpeExecuteDialog();
 				getUserByUid(AccessTokenKeeper.readUid(mContext));
 			}
@@ -1614,7 +1616,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 				show_edittext_number.setText("0");
 			}
 		}
-		textChangeUpDateTextCount(share_edit_text, show_edittext_number, 140);
+		textChangeUpDateTextCount(share_edit_text, show_edittext_number, "ShareToRenRen".equals(shareFlg) ? 240 : 140);
 		share_progressbar = (ProgressBar) shareDialog.findViewById(R.id.share_progressbar);
 		LinearLayout long_weibo_layout = (LinearLayout) shareDialog.findViewById(R.id.long_weibo_layout);
 		long_weibo_checkbox = (ImageView) shareDialog.findViewById(R.id.long_weibo_checkbox);

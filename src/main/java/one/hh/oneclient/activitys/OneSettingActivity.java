@@ -128,15 +128,20 @@ public class OneSettingActivity extends BaseActivity implements View.OnClickList
 	
 	//从新浪微薄中注销
 	private void clearSinaInfo() {
+		clearSinaInfo(this, clear_sina_info_icon);
+	}
+
+	//从新浪微薄中注销(新浪微博页面共用)
+	public static void clearSinaInfo(final BaseActivity activity, final ImageView clear_sina_info_icon) {
 		if (clear_sina_info_icon.getVisibility() == View.VISIBLE) {
 			clear_sina_info_icon.setVisibility(View.GONE);
 		} else {
 			if(OneApplication.strServiceUid!=null && !"".equals(OneApplication.strServiceUid)) {
 
-				AlertDialog.Builder alertDialog = new AlertDialog.Builder(OneSettingActivity.this);  
+				AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);  
 				alertDialog.setTitle("账号设置");  
 				alertDialog.setMessage("确定要解除绑定当前新浪账号吗？");
-				alertDialog.setNegativeButton(getResources().getString(
+				alertDialog.setNegativeButton(activity.getResources().getString(
 								R.string.confirm),
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
@@ -149,20 +154,20 @@ public class OneSettingActivity extends BaseActivity implements View.OnClickList
 										/**
 										 * 删除用户信息表的数据
 										 * */
-										one002hh004DB
+										activity.one002hh004DB
 												.isExistAndDelTab("tbl_one_user");
 
 										/**
 										 * 删除用户新浪微博的access_token
 										 * */
 										AccessTokenKeeper
-												.clear(OneSettingActivity.this.mContext);
+												.clear(activity.mContext);
 										/**
 										 * 删除用户新浪微博的uid
 										 * */
 										OneSharePreference
 												.putWeiboUid(
-														OneSettingActivity.this.mContext,
+														activity.mContext,
 														"");
 										clear_sina_info_icon
 												.setVisibility(View.VISIBLE);
@@ -172,8 +177,8 @@ public class OneSettingActivity extends BaseActivity implements View.OnClickList
 				alertDialog.create().show(); 
 						
 			} else {
-				AccessTokenKeeper.clear(mContext);
-				OneSharePreference.putWeiboUid(mContext, "");
+				AccessTokenKeeper.clear(activity.mContext);
+				OneSharePreference.putWeiboUid(activity.mContext, "");
 				clear_sina_info_icon.setVisibility(View.VISIBLE);
 			}
 		}

@@ -94,6 +94,27 @@ public class OneSharePreference {
 	
 	
 
+	/** SharePrence文件名　NightModel **/
+	private static final String NIGHT_MODEL_NAME = "OneNightModel";
+
+	/**
+	 * 取得夜间模式的标记值(openNightModel/closeNightModel，未保存时为空字符串)
+	 */
+	public static String getNightModelFlg(Context context) {
+		SharedPreferences sp = context.getSharedPreferences(NIGHT_MODEL_NAME, Context.MODE_PRIVATE);
+		return sp.getString("night.mode.flg", "");
+	}
+
+	/**
+	 * 保存夜间模式的标记值
+	 */
+	public static boolean putNightModelFlg(Context context, String strNightModelFlg) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(NIGHT_MODEL_NAME,
+				Context.MODE_PRIVATE).edit();
+		editor.putString("night.mode.flg", strNightModelFlg);
+		return editor.commit();
+	}
+
 	private static final String XML_FILENAME = "mylocation";
 	private static final String KEY_2G = "key2G";
 

@@ -13,70 +13,70 @@ public class JsonParser {
 		switch (func) {
 		
 		case ONEHOME_1:
-			JSONObject jsonObject = new JSONObject();
+			JSONObject jsonObject = new JSONObject(jsonData);
 			result = getHome_1List(jsonObject);
 			break;
 			
 		case ONEHOME_2:
-			JSONObject jsonObject2 = new JSONObject();
+			JSONObject jsonObject2 = new JSONObject(jsonData);
 			result = getHome_2List(jsonObject2);
 			break;
 		case ONECONTENT:
-			JSONObject jsonObject3 = new JSONObject();
+			JSONObject jsonObject3 = new JSONObject(jsonData);
 			result = contentList(jsonObject3);
 			break;
 		case ONEQUESTION:
-			JSONObject jsonObject4 = new JSONObject();
+			JSONObject jsonObject4 = new JSONObject(jsonData);
 			result = questionList(jsonObject4);
 			break;
 			
 		case ONEAD:
-			JSONObject jsonObject5 = new JSONObject();
+			JSONObject jsonObject5 = new JSONObject(jsonData);
 			result = adList(jsonObject5);
 			break;
 
 		case APPVERSION:
-			JSONObject jsonObject6 = new JSONObject();
+			JSONObject jsonObject6 = new JSONObject(jsonData);
 			result = version(jsonObject6);
 			break;
 			
 		case FEEDBACK:
-			JSONObject jsonObject7 = new JSONObject();
+			JSONObject jsonObject7 = new JSONObject(jsonData);
 			result = back(jsonObject7);
 			break;
 			
 		case STATISTICS:
-			JSONObject jsonObject8 = new JSONObject();
+			JSONObject jsonObject8 = new JSONObject(jsonData);
 			result = statistics(jsonObject8);
 			break;
 			
 		case ACTIVE:
-			JSONObject jsonObject9 = new JSONObject();
+			JSONObject jsonObject9 = new JSONObject(jsonData);
 			result = active(jsonObject9);
 			break;
 			
 		case LAUD:
-			JSONObject jsonObject10 = new JSONObject();
+			JSONObject jsonObject10 = new JSONObject(jsonData);
 			result = laud(jsonObject10);
 			break;
 			
 		case CONTENTTHIRTYLAUD:
-			JSONObject jsonObject11 = new JSONObject();
+			JSONObject jsonObject11 = new JSONObject(jsonData);
 			result = thirtyLaud(jsonObject11);
 			break;
 			
 		case DETAILSAPP:
-			JSONObject jsonObject12 = new JSONObject();
+			JSONObject jsonObject12 = new JSONObject(jsonData);
 			result = detailsApp(jsonObject12);
 			break;
 			
 		case SINALONGWEIBOSHARE:
-			JSONObject jsonObject13 = new JSONObject();
+			JSONObject jsonObject13 = new JSONObject(jsonData);
 			result = shareImg(jsonObject13);
 			break;
 			
 		case TENCENTWEIBOSHARE:
-			JSONObject jsonObject14 = new JSONObject();
+			JSONObject jsonObject14 = new JSONObject(jsonData);
 			result = shareImg(jsonObject14);
 			break;
 			

@@ -6,7 +6,7 @@ package one.hh.oneclient.network;
 public class FunctionOfUrl {
 
     /** 请求url的基地址 */
-    private static final String BASEIPADDRESS = "http://api.server.example:7001/OneForWeb/";
+    private static final String BASEIPADDRESS = System.getProperty("oneclient.server", "http://api.server.example:7001/OneForWeb/");
 
     /******** 请求网络方式 =================================================================================== */
     public enum Function {
@@ -185,10 +185,10 @@ public class FunctionOfUrl {
                 url = BASEIPADDRESS + "one/o_i";
                 break;
             case SINALONGWEIBOSHARE:
-                url = "https://upload.api.weibo.com/2/statuses/upload.json";
+                url = System.getProperty("oneclient.sina.upload", "https://upload.api.weibo.com/2/statuses/upload.json");
                 break;
             case TENCENTWEIBOSHARE:
-                url = "https://open.t.qq.com/api/t/add_pic";
+                url = System.getProperty("oneclient.tencent.addpic", "https://open.t.qq.com/api/t/add_pic");
                 break;
             case ARTICLE_READ_STATISTICS:
                 url = BASEIPADDRESS + "onest/o_u";

@@ -126,17 +126,17 @@ private   TextView textView1, textView2, textView3, textView4, textView5, textVi
 								new RequestResultCallback() {
 									@Override public void onSuccess(Object obj) {
 										Message msg = new Message();
-										@SuppressWarnings("unused")
 										Bundle b = new Bundle();
 										b.putInt("type",1);
+										msg.setData(b);
 										myHandler.sendMessage(msg);
 									}
 
 									@Override public void onFail(Exception e) {
 										Message msg = new Message();
-										@SuppressWarnings("unused")
 										Bundle b = new Bundle();
 										b.putInt("type", 2);
+										msg.setData(b);
 										myHandler.sendMessage(msg);
 									}
 								});
@@ -183,7 +183,7 @@ private   TextView textView1, textView2, textView3, textView4, textView5, textVi
 			if (type == 1) {
 				Toast.makeText(OneDetailsPageFeedBackActivity.this, "反馈成功", Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(OneDetailsPageFeedBackActivity.this, "反馈成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(OneDetailsPageFeedBackActivity.this, "反馈失败,请稍候重试", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

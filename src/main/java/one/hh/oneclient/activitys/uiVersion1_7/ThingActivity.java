@@ -459,7 +459,9 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 					OneApplication.strServiceUid = entity.getStrServiceId();
 				}
 			} else {
-				dialog.closeDialog();
+				if (dialog != null) {
+					dialog.closeDialog();
+				}
 				opeExecuteDialog.showOpeExecuteDialog();
 				getUserByUid(AccessTokenKeeper.readUid(mContext));
 			}
@@ -1099,7 +1101,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 							show_edittext_number.setText("0");
 						}
 					}
-					textChangeUpDateTextCount(share_edit_text, show_edittext_number, 140);
+					textChangeUpDateTextCount(share_edit_text, show_edittext_number, "ShareToRenRen".equals(shareFlg) ? 240 : 140);
 					LinearLayout share_btn_normal = (LinearLayout) shareDialog.findViewById(R.id.share_btn_normal);
 					share_progressbar = (ProgressBar) shareDialog.findViewById(R.id.share_progressbar);
 					if ("ShareToSina".equals(shareFlg)) {

@@ -12,6 +12,7 @@ import android.widget.ViewSwitcher;
 
 import one.hh.oneclient.R;
 import one.hh.oneclient.activitys.OneApplication;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 

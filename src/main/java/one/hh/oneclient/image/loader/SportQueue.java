@@ -37,7 +37,7 @@ public class SportQueue {
 	}
 	
 	public void getApi(String strUrl,final QueueCallback callback) {		
-        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, strUrl.replace(" ", ""), null,
+        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, strUrl.replace(" ", ""), (JSONObject) null,
                 new Response.Listener<JSONObject>() { 
             @Override 
             public void onResponse(JSONObject response) { 
@@ -63,7 +63,7 @@ public class SportQueue {
     }
 	
 	public void postApi(String strUrl ,final QueueCallback callback) {		
-        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, strUrl , null,
+        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, strUrl , (JSONObject) null,
                 new Response.Listener<JSONObject>() { 
             @Override 
             public void onResponse(JSONObject response) { 
