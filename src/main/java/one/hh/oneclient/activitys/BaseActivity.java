@@ -29,6 +29,7 @@ import com.tencent.weibo.sdk.android.api.util.Util;
 import com.tencent.weibo.sdk.android.model.AccountModel;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.api.ShortUrlAPI;
 import com.weibo.sdk.android.net.RequestListener;
 import com.weibo.sdk.android.sso.SsoHandler;
 
@@ -179,26 +180,30 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
+	 * 新浪短链接接口的回调：成功时交给onConvertSuccess
+	 */
+	private RequestListener shortUrlListener = new RequestListener() {
+		@Override
+		public void onComplete(String response) {
+			onConvertSuccess(response);
+		}
+
+		@Override
+		public void onIOException(IOException e) {
+			e.printStackTrace();
+		}
+
+		@Override
+		public void onError(WeiboException e) {
+			e.printStackTrace();
+		}
+	};
+
+	/**
 	 * 长链接转换成新浪短链接，结果交给onConvertSuccess
 	 */
 	public void shorten(String longUrl) {
-		Object o = (
-				new RequestListener() {
-					@Override
-					public void onComplete(String response) {
-						onConvertSuccess(response);
-					}
-
-					@Override
-					public void onIOException(IOException e) {
-						e.printStackTrace();
-					}
-
-					@Override
-					public void onError(WeiboException e) {
-						e.printStackTrace();
-					}
-				});
+		new ShortUrlAPI(AccessTokenKeeper.readAccessToken(this)).shorten(new String[] { longUrl }, shortUrlListener);
 	}
 
 	public boolean isPad() {

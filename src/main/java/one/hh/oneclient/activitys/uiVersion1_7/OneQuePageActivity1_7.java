@@ -1278,7 +1278,7 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 		}
 	}
 
-	public void setQuestionTextFace(String textFaceType, String strCheck) {
+	private void setQuestionTextFace(String textFaceType, String strCheck) {
 		strTextSizeType = textFaceType;
 		if ("current".equals(strCheck)) {
 			contentPageChoiseTextSize(textFaceType, null, null, controlEntity.question_textview, null, null);

@@ -74,9 +74,7 @@ public class OneQuePageActivity1_7Test {
 
     @Test
     public void tabShowsTodaysQuestionWithItsAnswersFromServer() throws Exception {
-        String uid = new JSONObject(post("one/o_a", "strUi", "3001", "strUn", "读者甲", "strPu", ""))
-                .getJSONObject("entUr").getString("strUId");
-        post("one/o_d", "strQi", questionId(1), "strUi", uid, "strCnt", "因为回忆会替我们挑选。");
+        post("one/o_d", "strQi", questionId(1), "strUi", bindOnServer("3001", "读者甲"), "strCnt", "因为回忆会替我们挑选。");
 
         View page = questionPage(openQuestionTab(), 1);
         String text = ((TextView) page.findViewById(R.id.question_textview)).getText().toString();
@@ -143,9 +141,7 @@ public class OneQuePageActivity1_7Test {
 
     @Test
     public void likedAnswerCountGoesUp() throws Exception {
-        String uid = new JSONObject(post("one/o_a", "strUi", "3002", "strUn", "读者乙", "strPu", ""))
-                .getJSONObject("entUr").getString("strUId");
-        post("one/o_d", "strQi", questionId(1), "strUi", uid, "strCnt", "怀念的是当时的自己。");
+        post("one/o_d", "strQi", questionId(1), "strUi", bindOnServer("3002", "读者乙"), "strCnt", "怀念的是当时的自己。");
         View page = questionPage(openQuestionTab(), 1);
         UserDefineListView list = (UserDefineListView) page.findViewById(R.id.answer_listview);
         int position = answerPosition(list, "怀念的是当时的自己。");
@@ -204,6 +200,31 @@ public class OneQuePageActivity1_7Test {
         assertEquals("您暂时还没有收藏的问题", noStow.getText().toString());
     }
 
+    @Test
+    public void questionSavedOnlyOnServerIsFetchedAndCancellingTellsServer() throws Exception {
+        String uid = bindOnServer("3004", "读者丁");
+        post("one/o_c", "strUi", uid, "strCt", "2", "strCi", questionId(2));
+        OneApplication.strServiceUid = uid;
+        JSONObject saved = new JSONObject(post("one/o_b", "strUi", uid, "strCt", "2", "strBr", "0", "strEr", "10"))
+                .getJSONArray("entClt").getJSONObject(0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StowQuestionPageActivity.class);
+        intent.putExtra("question.page.maketime", saved.getString("strD"));
+        intent.putExtra("question.name", saved.getString("strT"));
+        intent.putExtra("question.id", saved.getString("strId"));
+        StowQuestionPageActivity stow = Robolectric.buildActivity(StowQuestionPageActivity.class, intent).setup().get();
+        final TextView answer = (TextView) stow.findViewById(R.id.question_answer_content);
+        waitFor("从服务器取回收藏的问题", () -> answer.getText().toString().equals(data.getProperty("day.2.question.answer")));
+        assertEquals(uid, last(OneForWebServer.received("one/o_i")).get("strUi"));
+
+        final int stowRequests = OneForWebServer.received("one/o_c").size();
+        touch(stow.findViewById(R.id.imageClick_layout));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor("取消收藏告诉服务器", () -> OneForWebServer.received("one/o_c").size() == stowRequests + 1);
+        assertEquals(questionId(2), last(OneForWebServer.received("one/o_c")).get("strCi"));
+        assertTrue(post("one/o_b", "strUi", uid, "strCt", "2", "strBr", "0", "strEr", "10").contains("\"entClt\":[]"));
+    }
+
     /** 启动主页面，等首页取到各页数量后切换到问答标签 */
     private OneQuePageActivity1_7 openQuestionTab() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -246,6 +267,12 @@ public class OneQuePageActivity1_7Test {
             }
         }
         return null;
+    }
+
+    /** 在服务器上绑定一个新浪用户，返回服务器的用户ID */
+    private static String bindOnServer(String sinaUid, String name) throws Exception {
+        return new JSONObject(post("one/o_a", "strUi", sinaUid, "strUn", name, "strPu", ""))
+                .getJSONObject("entUr").getString("strUId");
     }
 
     private String questionId(int day) {
