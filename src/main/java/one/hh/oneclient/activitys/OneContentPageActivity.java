@@ -313,6 +313,7 @@ public class OneContentPageActivity extends BaseActivity implements
 				if (snsResult != null && snsResult.getOne002hh003Entity() != null) {
 					one002hh001DB.isExistAndDelTab("tbl_one_pagernumber_adindex");
 				    one002hh001DB.insertAllPagerNumberAndAdIndex(snsResult.getOne002hh003Entity());
+				    setDataHandler.sendEmptyMessage(2);
 				}
 			}
 			
@@ -2483,6 +2484,7 @@ public class OneContentPageActivity extends BaseActivity implements
 	
 	private void shareImgToTencent(String strLongWbURL, Bitmap bitmap) {
 		try {
+			StringUtil.makeTempFile(bitmap, "sina_weiboimg.jpg"); // 长微博图片写入要上传的文件
 			AccountModel accountModel = initAccountModelData(new AccountModel());
 			TencentShareThread tencentShareThread = new TencentShareThread(accountModel);
 			tencentShareThread.execute();
@@ -2507,7 +2509,7 @@ public class OneContentPageActivity extends BaseActivity implements
                         public void onResponse(Object response) {
                             if (response != null) {
                             	opeExecuteDialog.setExecuteHint("正在分享到腾讯微博...");
-							    shareImgToTencent(strLongWbURL, null);
+							    shareImgToTencent(strLongWbURL, (Bitmap) response);
                             }
                         }
                         @Override

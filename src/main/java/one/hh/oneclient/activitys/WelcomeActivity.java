@@ -6,14 +6,20 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import one.hh.oneclient.R;
 import one.hh.oneclient.http.AsyncHttpClient;
 import one.hh.oneclient.http.RequestParams;
+import one.hh.oneclient.json.One001hh009Handler.One001hh009Result;
 import one.hh.oneclient.json.One002hh006Handler;
 import one.hh.oneclient.network.FunctionOfUrl;
+import one.hh.oneclient.network.FunctionOfUrl.Function;
+import one.hh.oneclient.network.HttpTask;
 
 /**
- * 启动页：获取欢迎广告信息，然后跳转到引导页、欢迎广告页或主页
+ * 启动页：检查新版本，获取欢迎广告信息，然后跳转到引导页、欢迎广告页或主页
  */
 public class WelcomeActivity extends BaseActivity {
 
@@ -24,10 +30,32 @@ public class WelcomeActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.one_welcome);
 		if (checkNetwork()) {
-			getWelcomeAdInfo();
+			getLatestAppVersion();
 		} else {
 			jumpNextActivity();
 		}
+	}
+
+	/**
+	 * 服务器上有比本应用(versionCode)新的版本时，记下安装包地址(首页提示更新)；然后获取欢迎广告信息
+	 */
+	private void getLatestAppVersion() {
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("strVersion", String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode));
+					One001hh009Result result = (One001hh009Result) new HttpTask().getRequestbyPOST(Function.APPVERSION, params);
+					if ("SUCCESS".equals(result.getResult())) {
+						OneApplication.getInstance().filePath = result.getHp_Latest_URL();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				getWelcomeAdInfo();
+			}
+		}.start();
 	}
 
 	/**

@@ -2,9 +2,12 @@ package one.hh.oneclient.host;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,6 +24,20 @@ public class TabHostShadows {
 
     @Implements(android.widget.TabHost.TabSpec.class)
     public static class Spec {
+    }
+
+    /** 标签页里的 Activity：getParent() 返回真实的父 Activity（影子原来只返回 setParent 设的值） */
+    @Implements(android.app.Activity.class)
+    public static class Child extends ShadowActivity {
+        @RealObject
+        private Activity realActivity;
+
+        @Implementation
+        @Override
+        protected Activity getParent() {
+            Activity parent = super.getParent();
+            return parent != null ? parent : (Activity) ReflectionHelpers.getField(realActivity, "mParent");
+        }
     }
 
     @Implements(android.app.ActivityGroup.class)

@@ -258,7 +258,10 @@ public class BindONETencentActivity extends BaseActivity implements HttpCallback
 	private void bindTencentWeibo(){
 		
 	FriendAPI friendAPI=new FriendAPI(initAccountModelData(new AccountModel()));
-	friendAPI.addFriend(this, "json", "one,exampleteam,examplewriter", "one_exampleteam_examplewriter", this, null, 0);
+	// 只关注勾选的账号
+	String names = (checkBox1.getVisibility() == View.VISIBLE ? ",one" : "") + (checkBox2.getVisibility() == View.VISIBLE ? ",exampleteam" : "")
+			+ (checkBox3.getVisibility() == View.VISIBLE ? ",examplewriter" : "");
+	friendAPI.addFriend(this, "json", names.substring(1), names.substring(1).replace(',', '_'), this, null, 0);
 	}
 	/**
 	 * 回调

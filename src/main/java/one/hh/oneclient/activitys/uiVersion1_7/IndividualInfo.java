@@ -628,6 +628,7 @@ public class IndividualInfo extends BaseActivity implements OnScrollListener
 						One001hh001Entity itemEntity = new One001hh001Entity();
 						itemEntity.setHp_img_url(entity.getStrBu());
 						itemEntity.setStrHpId(entity.getStrId());
+						itemEntity.setHp_makettime(entity.getStrD());
 						itemEntity.setStow_flg("0");
 
 						serviceStowList.add(itemEntity);
@@ -696,6 +697,7 @@ public class IndividualInfo extends BaseActivity implements OnScrollListener
 						One002hh007Entity itemEntity = new One002hh007Entity();
 						itemEntity.setStrBu(entity.getStrBu());
 						itemEntity.setStrId(entity.getStrId());
+						itemEntity.setStrTm(entity.getStrD());
 						itemEntity.setStow_flg("0");
 
 						serviceStowList.add(itemEntity);

@@ -80,7 +80,8 @@ public class SportQueue {
     }
 	
 	public void loadSportQImageView(final String strImgUrl, QueueCallback qCallBack) {
-		MainImageView iv = getImageView();
+		// 每次载入用新的视图(getImageView()取最近的一个)：共用一个视图时，后一次载入会取消前一次、抢走它的回调
+		MainImageView iv = imageView = new MainImageView(OneApplication.mContext);
 		iv.setTag(strImgUrl);
 		iv.setDefaultImageResId(R.drawable.default_main);
 		iv.setImageUrl(strImgUrl, new SportQImageLoader(mQueue, IconBitmapCache.getInstance()), qCallBack);
