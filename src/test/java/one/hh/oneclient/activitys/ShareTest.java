@@ -160,8 +160,9 @@ public class ShareTest {
         String before = text.getText().toString();
         TextView left = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.show_edittext_number);
         int units = 140 - Integer.parseInt(left.getText().toString());
-        // 汉字算两个字：刚好到140可以，再多一个字就不收
-        String fill = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十".substring(0, (140 - units) / 2);
+        // 汉字算两个字(短链接长短不定，单数时补一个英文字母)：刚好到140可以，再多一个字就不收
+        String fill = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十".substring(0, (140 - units) / 2)
+                + ((140 - units) % 2 == 1 ? "a" : "");
         text.append(fill);
         assertEquals(before + fill, text.getText().toString());
         assertEquals("0", left.getText().toString());
