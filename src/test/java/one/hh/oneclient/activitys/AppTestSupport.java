@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -35,6 +34,7 @@ import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,6 +134,12 @@ public class AppTestSupport {
     public static void tap(final Dialog sheet, int id) throws Exception {
         sheet.findViewById(id).performClick();
         waitFor("面板收起", () -> !sheet.isShowing());
+    }
+
+    /** 在服务器上绑定一个新浪用户，返回服务器的用户ID */
+    public static String bindOnServer(String sinaUid, String name) throws Exception {
+        return new JSONObject(post("one/o_a", "strUi", sinaUid, "strUn", name, "strPu", ""))
+                .getJSONObject("entUr").getString("strUId");
     }
 
     /** 最后收到的一个请求的参数(没有时为空) */

@@ -1,5 +1,6 @@
 package one.hh.oneclient.network;
 
+import static one.hh.oneclient.activitys.AppTestSupport.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -207,9 +208,5 @@ public class NetworkTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Map<String, String> last(List<Map<String, String>> received) {
-        return received.get(received.size() - 1);
     }
 }

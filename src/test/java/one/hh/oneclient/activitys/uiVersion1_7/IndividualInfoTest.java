@@ -1,6 +1,8 @@
 package one.hh.oneclient.activitys.uiVersion1_7;
 
+import static one.hh.oneclient.activitys.AppTestSupport.bindOnServer;
 import static one.hh.oneclient.activitys.AppTestSupport.id;
+import static one.hh.oneclient.activitys.AppTestSupport.last;
 import static one.hh.oneclient.activitys.AppTestSupport.post;
 import static one.hh.oneclient.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,11 +19,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,13 +66,13 @@ public class IndividualInfoTest {
         // 图片：两张收藏在一行里，打开第二张，从服务器取回
         ListView list = (ListView) info.findViewById(R.id.individua_listview);
         waitFor("收藏的图片", () -> rows(list).getCount() == 1 && "0".equals(((IndividualInfoAdapter) rows(list)).getStrStowFlg()));
-        assertEquals(uid, last("one/o_b").get("strUi"));
-        assertEquals("0", last("one/o_b").get("strCt"));
+        assertEquals(uid, last(OneForWebServer.received("one/o_b")).get("strUi"));
+        assertEquals("0", last(OneForWebServer.received("one/o_b")).get("strCt"));
         rows(list).getView(0, null, list).findViewById(R.id.image02).performClick();
         StowHomePageActivity home = open(info, 80, StowHomePageActivity.class);
         TextView text = (TextView) home.findViewById(R.id.new_tView);
         waitFor("第2天的图文", () -> data.getProperty("day.2.hp.text").equals(text.getText().toString()));
-        assertEquals(id(2), last("one/o_i").get("strCi"));
+        assertEquals(id(2), last(OneForWebServer.received("one/o_i")).get("strCi"));
         cancelIn(home, info, id(2), "0");
         assertEquals(1, countOf(rows(list).getView(0, null, list)));
 
@@ -187,8 +186,8 @@ public class IndividualInfoTest {
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
         waitFor("取消告诉服务器", () -> OneForWebServer.received("one/o_c").size() == clicks + 1);
-        assertEquals(id, last("one/o_c").get("strCi"));
-        assertEquals(kind, last("one/o_c").get("strCt"));
+        assertEquals(id, last(OneForWebServer.received("one/o_c")).get("strCi"));
+        assertEquals(kind, last(OneForWebServer.received("one/o_c")).get("strCt"));
         Intent result = shadowOf(page).getResultIntent();
         assertEquals("cancel.stow", result.getStringExtra("cancel.stow"));
         shadowOf(info).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), result);
@@ -201,16 +200,5 @@ public class IndividualInfoTest {
     /** 图片一行中显示的张数 */
     private static int countOf(View row) {
         return row.findViewById(R.id.image02).getVisibility() == View.VISIBLE ? 2 : 1;
-    }
-
-    /** 在服务器上绑定一个新浪用户，返回服务器的用户ID */
-    private static String bindOnServer(String sinaUid, String name) throws Exception {
-        return new JSONObject(post("one/o_a", "strUi", sinaUid, "strUn", name, "strPu", ""))
-                .getJSONObject("entUr").getString("strUId");
-    }
-
-    private static Map<String, String> last(String path) {
-        List<Map<String, String>> list = OneForWebServer.received(path);
-        return list.get(list.size() - 1);
     }
 }

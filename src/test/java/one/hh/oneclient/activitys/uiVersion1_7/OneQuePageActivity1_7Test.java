@@ -1,6 +1,8 @@
 package one.hh.oneclient.activitys.uiVersion1_7;
 
+import static one.hh.oneclient.activitys.AppTestSupport.bindOnServer;
 import static one.hh.oneclient.activitys.AppTestSupport.childShowing;
+import static one.hh.oneclient.activitys.AppTestSupport.last;
 import static one.hh.oneclient.activitys.AppTestSupport.post;
 import static one.hh.oneclient.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -269,12 +271,6 @@ public class OneQuePageActivity1_7Test {
         return null;
     }
 
-    /** 在服务器上绑定一个新浪用户，返回服务器的用户ID */
-    private static String bindOnServer(String sinaUid, String name) throws Exception {
-        return new JSONObject(post("one/o_a", "strUi", sinaUid, "strUn", name, "strPu", ""))
-                .getJSONObject("entUr").getString("strUId");
-    }
-
     private String questionId(int day) {
         return String.valueOf(days + 1 - day);
     }
@@ -282,9 +278,5 @@ public class OneQuePageActivity1_7Test {
     private static void touch(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    private static Map<String, String> last(List<Map<String, String>> list) {
-        return list.isEmpty() ? java.util.Collections.<String, String>emptyMap() : list.get(list.size() - 1);
     }
 }
