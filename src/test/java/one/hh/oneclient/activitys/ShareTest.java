@@ -41,7 +41,7 @@ import one.hh.oneclient.db.One002hh001DB;
 import one.hh.oneforweb.OneForWebServer;
 
 /**
- * 分享：首页、短评、东西的“更多”面板中分享到新浪/腾讯微博、微信好友/朋友圈、人人网，每次分享都统计
+ * 分享：首页、短评、问答、东西的“更多”面板中分享到新浪/腾讯微博、微信好友/朋友圈、人人网，每次分享都统计
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -149,6 +149,23 @@ public class ShareTest {
         assertEquals(data.getProperty("day.1.thing.link").replace("{root}", OneForWebServer.start().replace("OneForWeb/", "")),
                 ((WXWebpageObject) WXAPIFactory.sent.get(0).message.mediaObject).webpageUrl);
         counted("3", id(1), "2");
+    }
+
+    @Test
+    public void questionSharedToSinaWithoutOverLongText() throws Exception {
+        String question = "【" + data.getProperty("day.1.question.title") + "】" + data.getProperty("day.1.question.text");
+        Activity tab = openTab(R.id.one_question_page_button);
+        pageShowing(tab, R.id.question_ViewPager, R.id.question_textview, data.getProperty("day.1.question.title"));
+        EditText text = editDialog(tab, R.id.sina_layout);
+        String shared = text.getText().toString();
+        // 超过280个字不收
+        text.append(new String(new char[141]).replace('\0', '多'));
+        assertEquals(shared, text.getText().toString());
+        assertEquals("字数已达上限", ShadowToast.getTextOfLatestToast());
+        send(text);
+        assertEquals(shared, StatusesAPI.posted.get(0));
+        assertTrue(shared, shared.startsWith(question));
+        counted("2", id(1), "0");
     }
 
     @Test

@@ -95,6 +95,7 @@ import one.hh.oneclient.network.FunctionOfUrl.Function;
 import one.hh.oneclient.network.RequestResultCallback;
 import one.hh.oneclient.utils.CustomToast;
 import one.hh.oneclient.utils.DateUtils;
+import one.hh.oneclient.utils.EditTextLimitedUtils;
 import one.hh.oneclient.utils.RequestParameter;
 import one.hh.oneclient.utils.StringUtil;
 import one.hh.oneclient.utils.Utils;
@@ -1169,6 +1170,7 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 		textChangeUpDateTextCount(share_edit_text, show_edittext_number, maxCount);
 		share_edit_text.setText(shareDefaultText + strUrl);
 		share_edit_text.setSelection(share_edit_text.getText().length());
+		EditTextLimitedUtils.lengthFilter(mContext, share_edit_text, maxCount, true);
 		shareDialog.findViewById(R.id.share_btn_normal).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
