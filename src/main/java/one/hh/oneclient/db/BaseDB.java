@@ -104,6 +104,7 @@ public abstract class BaseDB {
 			cursor = this.sdb.rawQuery(sql, args);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			cursor = null;
 		}
 		return cursor;
 	}
@@ -111,14 +112,17 @@ public abstract class BaseDB {
 	/**
 	 * 更新数据
 	 */
-	protected void updateData(String sql, Object[] obj) {
+	protected boolean updateData(String sql, Object[] obj) {
+		boolean flg = true;
 		try {
 			sdb = open();
 			sdb.execSQL(sql, obj);
 		} catch (Exception ex) {
+			flg = false;
 			ex.printStackTrace();
 		}
 		this.close();
+		return flg;
 	}
 
 	/**
@@ -140,14 +144,16 @@ public abstract class BaseDB {
 	/**
 	 * 删除数据
 	 */
-	protected void deleteData2(String sql, Object[] obj) {
+	protected boolean deleteData2(String sql, Object[] obj) {
+		boolean flg = true;
 		try {
 			sdb = open();
 			sdb.execSQL(sql,obj);
 		} catch (Exception ex) {
-
+			flg = false;
 		}
 		this.close();
+		return flg;
 	}
 	
 	/**

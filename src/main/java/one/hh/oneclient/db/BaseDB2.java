@@ -119,6 +119,7 @@ public abstract class BaseDB2 {
 			cursor = this.sdb.rawQuery(sql, args);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			cursor = null;
 		}
 		return cursor;
 	}
@@ -126,14 +127,17 @@ public abstract class BaseDB2 {
 	/**
 	 * 更新数据
 	 */
-	protected void updateData(String sql, Object[] obj) {
+	protected boolean updateData(String sql, Object[] obj) {
+		boolean flg = true;
 		try {
 			sdb = open();
 			sdb.execSQL(sql, obj);
 		} catch (Exception ex) {
+			flg = false;
 			ex.printStackTrace();
 		}
 		this.close();
+		return flg;
 	}
 
 	/**
@@ -158,15 +162,18 @@ public abstract class BaseDB2 {
 	/**
 	 * 删除数据
 	 */
-	protected void deleteData2(String sql, Object[] obj) {
+	protected boolean deleteData2(String sql, Object[] obj) {
+		boolean flg = true;
 		try {
 			sdb = open();
 			sdb.execSQL(sql,obj);
 		} catch (Exception ex) {
+			flg = false;
 			ex.printStackTrace();
 		}
 		
 		this.close();
+		return flg;
 	}
 	
 	/**

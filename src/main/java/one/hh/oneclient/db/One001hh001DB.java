@@ -273,7 +273,7 @@ public class One001hh001DB extends BaseDB2 {
 					buf1.append(TBL_NAME);
 					buf1.append(" where ");
 					buf1.append(KEY_TIME);
-					buf1.append("=");
+					buf1.append("<=");
 					buf1.append(" ? ");
 					for (int i = num; i < count; i++) {
 						String strDate = DateUtils.getSystemDateToString(i);

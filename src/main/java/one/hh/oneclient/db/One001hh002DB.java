@@ -383,7 +383,7 @@ public class One001hh002DB extends BaseDB2 {
 				if (count > num) {
 					StringBuffer buf1 = new StringBuffer();
 					buf1.append("DELETE FROM ").append(TBL_NAME)
-							.append(" where ").append(KEY_TIME).append("=")
+							.append(" where ").append(KEY_TIME).append("<=")
 							.append(" ? ");
 					for (int i = num; i < count; i++) {
 						String strDate = DateUtils.getSystemDateToString(i);

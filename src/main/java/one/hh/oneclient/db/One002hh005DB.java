@@ -44,7 +44,7 @@ public class One002hh005DB extends BaseDB2 {
 	 * 保存页面详细数据（已存在未收藏的同日数据时改为收藏状态）
 	 * 
 	 * @param entity
-	 * @return long 插入的行ID，未插入时为-1
+	 * @return long 插入的行ID，改为收藏状态时为0，出错时为-1
 	 */
 	public long insertOneHandPage(One001hh001Entity entity) {
 		long Flg = -1;
@@ -52,8 +52,9 @@ public class One002hh005DB extends BaseDB2 {
 			if (entity != null) {
 				String strMakeTime = entity.getHp_makettime();
 				One001hh001Entity mEn = getHomeData(strMakeTime, "0");
-				if (mEn != null) {
+				if (mEn != null && strMakeTime != null && !"".equals(strMakeTime)) {
 					updateStowData(strMakeTime);
+					Flg = 0;
 				} else {
 					ContentValues value = new ContentValues();
 					value.put(KEY_ID, entity.getStrHpId());
@@ -152,6 +153,10 @@ public class One002hh005DB extends BaseDB2 {
 							.getColumnIndex(KEY_IMG2)));
 					mEntity.setShare_microblog_url(cursor.getString(cursor
 							.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
+					mEntity.setHp_laud(cursor.getInt(cursor
+							.getColumnIndex(KEY_LAUD)));
+					mEntity.setHp_laud_flg(cursor.getString(cursor
+							.getColumnIndex(KEY_LAUD_FLG)));
 					mEntity.setHp_author(cursor.getString(cursor
 							.getColumnIndex(KEY_AUTHOR1)));
 					mEntity.setHp_content(cursor.getString(cursor
@@ -206,6 +211,10 @@ public class One002hh005DB extends BaseDB2 {
 							.getColumnIndex(KEY_IMG2)));
 					mEntity.setShare_microblog_url(cursor.getString(cursor
 							.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
+					mEntity.setHp_laud(cursor.getInt(cursor
+							.getColumnIndex(KEY_LAUD)));
+					mEntity.setHp_laud_flg(cursor.getString(cursor
+							.getColumnIndex(KEY_LAUD_FLG)));
 					mEntity.setHp_author(cursor.getString(cursor
 							.getColumnIndex(KEY_AUTHOR1)));
 					mEntity.setHp_content(cursor.getString(cursor

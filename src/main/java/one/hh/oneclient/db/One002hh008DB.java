@@ -35,8 +35,9 @@ public class One002hh008DB extends BaseDB2 {
             if (one002hh007Entity != null) {
                 String strMakeTime = one002hh007Entity.getStrTm();
                 One002hh007Entity listOneContEntity = getThingData(strMakeTime, "0");
-                if (listOneContEntity != null) {
+                if (listOneContEntity != null && strMakeTime != null && !"".equals(strMakeTime)) {
                     updateStowData(strMakeTime);
+                    lInsertRow = 0L;
                 } else {
                     ContentValues value = new ContentValues();
 

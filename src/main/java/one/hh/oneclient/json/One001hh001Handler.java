@@ -73,6 +73,7 @@ public class One001hh001Handler implements ParseHandler {
             }
         } catch (Exception e) {
             Log.d(One001hh001Handler.class.getName(), "handle", e);
+            oneHandPageResult.setResult("FAIL");
         }
         return oneHandPageResult;
     }

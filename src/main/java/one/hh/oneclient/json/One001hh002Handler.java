@@ -69,6 +69,7 @@ public class One001hh002Handler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			one001hh002Result.setResult("FAIL");
 		}
 		return one001hh002Result;
 	}

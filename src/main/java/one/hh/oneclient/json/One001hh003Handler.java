@@ -30,6 +30,7 @@ public class One001hh003Handler extends JsonHttpResponseHandler {
             setResult(parse(obj));
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e);
         }
     }
 
@@ -68,6 +69,7 @@ public class One001hh003Handler extends JsonHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            one001hh003Result.setResult("FAIL");
         }
         return one001hh003Result;
     }

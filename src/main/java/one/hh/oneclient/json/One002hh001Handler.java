@@ -71,6 +71,7 @@ public class One002hh001Handler extends JsonHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            oneHandPageResult.setResult("FAIL");
         }
         return oneHandPageResult;
     }

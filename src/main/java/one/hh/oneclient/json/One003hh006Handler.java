@@ -48,6 +48,7 @@ public class One003hh006Handler implements ParseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			oneHandPageResult.setResult("FAIL");
 		}
 
 		return oneHandPageResult;

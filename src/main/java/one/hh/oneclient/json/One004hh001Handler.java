@@ -58,6 +58,7 @@ public class One004hh001Handler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			oneHandPageResult.setResult("FAIL");
 		}
 		return oneHandPageResult;
 	}

@@ -61,6 +61,7 @@ public class One004hh002Handler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			one004hh002Result.setResult("FAIL");
 		}
 		return one004hh002Result;
 	}

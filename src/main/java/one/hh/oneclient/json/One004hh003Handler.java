@@ -58,6 +58,7 @@ public class One004hh003Handler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			one004hh003Result.setResult("FAIL");
 		}
 		return one004hh003Result;
 	}

@@ -56,6 +56,7 @@ public class One004hh004Handler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			oneHandPageResult.setResult("FAIL");
 		}
 		return oneHandPageResult;
 	}

@@ -46,9 +46,12 @@ public class HttpHelper {
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + CHARSET);
-        OutputStream out = conn.getOutputStream();
-        out.write(encodeParams(params).getBytes(CHARSET));
-        out.close();
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(encodeParams(params).getBytes(CHARSET));
+        } catch (IOException e) {
+            conn.disconnect();
+            throw e;
+        }
         return read(conn);
     }
 
@@ -69,26 +72,29 @@ public class HttpHelper {
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-        OutputStream out = conn.getOutputStream();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
-                    + "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes(CHARSET));
-        }
-        byte[] buffer = new byte[8 * 1024];
-        for (FormFile file : files) {
-            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file.getParameterName()
-                    + "\"; filename=\"" + file.getFileName() + "\"\r\nContent-Type: " + file.getContentType()
-                    + "\r\n\r\n").getBytes(CHARSET));
-            InputStream in = new FileInputStream(file.getFile());
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+        try (OutputStream out = conn.getOutputStream()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                        + "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes(CHARSET));
             }
-            in.close();
-            out.write("\r\n".getBytes(CHARSET));
+            byte[] buffer = new byte[8 * 1024];
+            for (FormFile file : files) {
+                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file.getParameterName()
+                        + "\"; filename=\"" + file.getFileName() + "\"\r\nContent-Type: " + file.getContentType()
+                        + "\r\n\r\n").getBytes(CHARSET));
+                try (InputStream in = new FileInputStream(file.getFile())) {
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                }
+                out.write("\r\n".getBytes(CHARSET));
+            }
+            out.write(("--" + BOUNDARY + "--\r\n").getBytes(CHARSET));
+        } catch (IOException e) {
+            conn.disconnect();
+            throw e;
         }
-        out.write(("--" + BOUNDARY + "--\r\n").getBytes(CHARSET));
-        out.close();
         return read(conn);
     }
 

@@ -92,8 +92,11 @@ public class HttpTask {
             BufferedOutputStream buff = new BufferedOutputStream(
                     new FileOutputStream(file, true), MaxBufferSize);
 
-            buff.write(traceInfo);
-            buff.close();
+            try {
+                buff.write(traceInfo);
+            } finally {
+                buff.close();
+            }
         } catch (IOException e) {
             Trace.d(TAG, "写入请求Log，但找不到文件");
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class UpdateManager {
 	private File apkFile;
 	private int progress;
 	/** 是否取消下载 **/
-	private boolean cancelUpdate = false;
+	private volatile boolean cancelUpdate = false;
 
 	private ProgressBar mProgress;
 	private Dialog mDownloadDialog;
@@ -122,20 +122,19 @@ public class UpdateManager {
 				apkFile = new File(dir, Uri.parse(apkUrl).getLastPathSegment());
 				HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(apkFile);
-				int count = 0;
-				byte[] buf = new byte[1024];
-				int numread;
-				while (!cancelUpdate && (numread = is.read(buf)) > 0) {
-					count += numread;
-					progress = (int) (((float) count / length) * 100);
-					mHandler.sendEmptyMessage(DOWNLOAD);
-					fos.write(buf, 0, numread);
+				try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(apkFile)) {
+					int count = 0;
+					byte[] buf = new byte[1024];
+					int numread;
+					while (!cancelUpdate && (numread = is.read(buf)) > 0) {
+						count += numread;
+						progress = (int) (((float) count / length) * 100);
+						mHandler.sendEmptyMessage(DOWNLOAD);
+						fos.write(buf, 0, numread);
+					}
+				} finally {
+					conn.disconnect();
 				}
-				fos.close();
-				is.close();
-				conn.disconnect();
 				if (!cancelUpdate) {
 					mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
 				}
