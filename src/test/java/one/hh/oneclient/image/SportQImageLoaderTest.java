@@ -12,12 +12,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.lang.management.ManagementFactory;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import one.hh.oneclient.activitys.AppTestSupport;
+import one.hh.oneclient.activitys.OneApplication;
 import one.hh.oneclient.image.loader.BitmapCache;
 import one.hh.oneclient.image.loader.IconBitmapCache;
 import one.hh.oneclient.image.loader.QueueCallback;
@@ -81,6 +85,37 @@ public class SportQImageLoaderTest {
 		await(recorder);
 		assertTrue(recorder.failed);
 		assertNull(recorder.bitmap);
+	}
+
+	/** 从磁盘缓存读图：读完关闭文件 */
+	@Test
+	public void diskReadsCloseTheirFiles() throws Exception {
+		String url = root + "img/loader-disk.png";
+		BitmapCache.getInstance();
+		BitmapCache.cacheToDisk(url, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 0);
+		long before = openFiles();
+		for (int i = 0; i < 50; i++) {
+			assertNotNull(BitmapCache.getInstance().readValueFromDisk(url));
+			assertNotNull(IconBitmapCache.getInstance().readValueFromDisk(url));
+		}
+		assertTrue(openFiles() - before < 50);
+	}
+
+	/** 长微博的图：先后两次载入，各自的回调各收到一次 */
+	@Test
+	public void longWeiboPicturesNotifyTheirOwnCallbacks() throws Exception {
+		final int[] first = new int[1];
+		final int[] second = new int[1];
+		OneApplication.imgLoader.loadImg(root + "img/loader-long-1.png", bitmap -> first[0]++);
+		OneApplication.imgLoader.loadImg(root + "img/loader-long-2.png", bitmap -> second[0]++);
+		AppTestSupport.waitFor("两次回调", () -> first[0] + second[0] == 2);
+		assertEquals(1, first[0]);
+		assertEquals(1, second[0]);
+	}
+
+	private static long openFiles() {
+		return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
+				.getOpenFileDescriptorCount();
 	}
 
 	/** 与首页相同的调用：回调中把图设到页面的ImageView */

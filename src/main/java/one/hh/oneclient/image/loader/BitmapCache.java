@@ -222,9 +222,10 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
     localOptions.inPurgeable = true;
     localOptions.inJustDecodeBounds = true;
     BitmapFactory.decodeStream ( fis, null, localOptions );
+    fis.close ( );
     localOptions.inJustDecodeBounds = false;
     localOptions.inSampleSize = 1;
-    if (localOptions.outHeight > 2048) {
+    if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
      localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outHeight / 2048f );
     }
     else if (localOptions.outWidth > 2048) {
@@ -232,11 +233,15 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
     }
     Bitmap decodedBitmap = null;
     try {
-     decodedBitmap = BitmapFactory.decodeStream ( new FileInputStream ( file ), null, localOptions );
+     fis = new FileInputStream ( file );
+     decodedBitmap = BitmapFactory.decodeStream ( fis, null, localOptions );
      putBitmap ( key, decodedBitmap );
     }
     catch (FileNotFoundException e) {
      e.printStackTrace ( );
+    }
+    finally {
+     fis.close ( );
     }
     localBitmap = decodedBitmap;
    }
@@ -325,11 +330,11 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
   localOptions.inJustDecodeBounds = true;
   BitmapFactory.decodeFile ( strUrl, localOptions );
   int mImageWidth = ( int ) ( OneApplication.displayWidth * 0.8 );
-  int mImageHeight = ( int ) ( ( ( localOptions.outHeight / localOptions.outWidth ) * mImageWidth ) );
+  int mImageHeight = ( int ) ( ( ( localOptions.outHeight / ( float ) localOptions.outWidth ) * mImageWidth ) );
   int size1 = AlbumImageLoader.calculateInSampleSize ( localOptions, mImageWidth, mImageHeight );
   localOptions.inJustDecodeBounds = false;
   localOptions.inSampleSize = 1;
-  if (localOptions.outHeight > 2048) {
+  if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
    localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outHeight / 2048.0f );
   }
   else if (localOptions.outWidth > 2048) {
@@ -407,15 +412,17 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
    localOptions.inPurgeable = true;
    localOptions.inJustDecodeBounds = true;
    BitmapFactory.decodeStream ( fis, null, localOptions );
+   fis.close ( );
    localOptions.inJustDecodeBounds = false;
    localOptions.inSampleSize = 1;
-   if (localOptions.outHeight > 2048) {
+   if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
     localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outHeight / 2048f );
    }
    else if (localOptions.outWidth > 2048) {
     localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outWidth / 2048f );
    }
-   bitmap = BitmapFactory.decodeStream ( new FileInputStream ( str ), null, localOptions );
+   fis = new FileInputStream ( str );
+   bitmap = BitmapFactory.decodeStream ( fis, null, localOptions );
    if (bitmap != null) {
     putBitmap ( url, bitmap );
    }

@@ -102,19 +102,23 @@ public class IconBitmapCache implements SportQImageLoader.ImageCache {
                         localOptions.inPurgeable = true;
                         localOptions.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream (fis, null, localOptions);
+                        fis.close ();
                         localOptions.inJustDecodeBounds = false;
                         localOptions.inSampleSize = 1;
-                        if (localOptions.outHeight > 2048) {
+                        if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
                               localOptions.inSampleSize = (int) Math.ceil (localOptions.outHeight / 2048f);
                         } else if (localOptions.outWidth > 2048) {
                               localOptions.inSampleSize = (int) Math.ceil (localOptions.outWidth / 2048f);
                         }
                         Bitmap decodedBitmap = null;
                         try {
-                              decodedBitmap = BitmapFactory.decodeStream (new FileInputStream (file), null, localOptions);
+                              fis = new FileInputStream (file);
+                              decodedBitmap = BitmapFactory.decodeStream (fis, null, localOptions);
                               putBitmap (key, decodedBitmap);
                         } catch (FileNotFoundException e) {
                               e.printStackTrace ();
+                        } finally {
+                              fis.close ();
                         }
                         localBitmap = decodedBitmap;
                   }

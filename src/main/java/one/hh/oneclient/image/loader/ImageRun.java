@@ -164,7 +164,7 @@ public class ImageRun implements Runnable {
             if (localOptions.outHeight > 640 && localOptions.outWidth > 640) {
             	localOptions.inSampleSize = 1;
             }     
-            if (localOptions.outHeight > 2048) {
+            if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
             	localOptions.inSampleSize = (int) Math.ceil(localOptions.outHeight/(float) 2048);
             } else if (localOptions.outWidth > 2048) {
             	localOptions.inSampleSize = (int) Math.ceil(localOptions.outWidth/(float) 2048);
@@ -225,7 +225,7 @@ public class ImageRun implements Runnable {
             BitmapFactory.decodeByteArray(in2b, 0, in2b.length,localOptions);
             localOptions.inJustDecodeBounds = false;
             localOptions.inSampleSize = 1;
-            if (localOptions.outHeight > 2048) {
+            if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
             	localOptions.inSampleSize = (int) Math.ceil(localOptions.outHeight/(float) 2048);
             } else if (localOptions.outWidth > 2048) {
             	localOptions.inSampleSize = (int) Math.ceil(localOptions.outWidth/(float) 2048);
@@ -233,6 +233,7 @@ public class ImageRun implements Runnable {
             bitmap = BitmapFactory.decodeByteArray(in2b, 0, in2b.length,localOptions);            
             return bitmap;            
         } catch (Exception e) {
+        	e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } finally {

@@ -74,7 +74,7 @@ public class SportQImageRequest extends ImageRequest {
         if (localOptions.outHeight > 640 && localOptions.outWidth > 640) {
             localOptions.inSampleSize = 1;
         }
-        if (localOptions.outHeight > 2048) {
+        if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
             localOptions.inSampleSize = (int) Math.ceil(localOptions.outHeight/(float) 2048);
         } else if (localOptions.outWidth > 2048) {
             localOptions.inSampleSize = (int) Math.ceil(localOptions.outWidth/(float) 2048);

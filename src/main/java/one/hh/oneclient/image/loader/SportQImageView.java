@@ -226,7 +226,9 @@ public class SportQImageView extends ViewSwitcher {
             }
             @Override
             public void onErrorResponse() {
-                
+                if ( call != null ) {
+                	call.onErrorResponse();
+                }
             }
         });
 
@@ -259,7 +261,9 @@ public class SportQImageView extends ViewSwitcher {
             }
             @Override
             public void onErrorResponse() {
-                
+                if ( call != null ) {
+                	call.onErrorResponse();
+                }
             }
         });
 

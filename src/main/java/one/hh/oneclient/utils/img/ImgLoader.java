@@ -28,7 +28,6 @@ public class ImgLoader {
 	private static long expirationInMinutes = DEFAULT_TTL_MINUTES;
 	private static ImageCache imageCache;
 	private ExecutorService threadPool = Executors.newFixedThreadPool(DEFAULT_POOL_SIZE);
-	private ImgCallback callback;
 	private ImageManager mImageManager = new ImageManager(OneApplication.mContext);
 	
 	private final static String WEIBO_SHARE_IMG_PATH = "sina_weiboimg.jpg";
@@ -55,11 +54,10 @@ public class ImgLoader {
 	 * 异步加载图片
 	 * 
 	 * @param imageUrl
-	 * @param mCallback
+	 * @param callback
 	 * @return
 	 */
-	public Bitmap loadImg(final String imageUrl, ImgCallback mCallback) {
-		this.callback = mCallback;
+	public Bitmap loadImg(final String imageUrl, final ImgCallback callback) {
 		Bitmap bitmap = null;
 		try {
 			bitmap = imageCache.getBitmap(imageUrl);
@@ -70,7 +68,7 @@ public class ImgLoader {
 				
 				threadPool.submit(new Runnable() {
 					public void run() {
-						retrieveImageDataWeibo(imageUrl);
+						retrieveImageDataWeibo(imageUrl, callback);
 					}
 				});
 
@@ -166,7 +164,7 @@ public class ImgLoader {
 	/** * Download the specified image from the Internet and save it to storage */
 		@SuppressWarnings("unused")
 		@SuppressLint("NewApi")
-		protected Bitmap retrieveImageDataWeibo(String imageUrl) {
+		protected Bitmap retrieveImageDataWeibo(String imageUrl, ImgCallback callback) {
 			Log.d("log","=======ImageLoader========"+ imageUrl + " retrieveImageData begin");
 			HttpURLConnection conn = null;
 			InputStream is = null;
@@ -183,7 +181,7 @@ public class ImgLoader {
 							Log.d("log","=======ImageLoader========"+ imageUrl + "conn.getInputStream();" + is);
 							if (is != null && !"".equals(is)) {
 								System.gc();
-									inputstreamtofile(is);
+									inputstreamtofile(is, callback);
 							}
 						}
 					} catch (Exception e) {
@@ -206,7 +204,7 @@ public class ImgLoader {
 			return bitmap;
 		}
 		
-	private void inputstreamtofile(InputStream ins) {
+	private synchronized void inputstreamtofile(InputStream ins, final ImgCallback callback) {
 		/*to save the returned image from server to sdcard*/
 		try {
 			File tmpFile = new File(OneApplication.CAMARE_PATH);
