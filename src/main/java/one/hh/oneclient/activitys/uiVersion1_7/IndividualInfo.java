@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -571,6 +572,7 @@ public class IndividualInfo extends BaseActivity implements OnScrollListener
 	{
 		// 请求服务器端
 		AsyncHttpClient client = new AsyncHttpClient();
+		final String strType = strStowType; // 本次请求的收藏类型
 
 		RequestParams params = new RequestParams();
 		params.put("strUi", OneApplication.strServiceUid);
@@ -599,13 +601,21 @@ public class IndividualInfo extends BaseActivity implements OnScrollListener
 			public void setResult(One003hh009Result snsResult)
 			{
 				Log.e("从服务器端获取个人收藏数据", "获取成功");
-				showStowData(snsResult);
+				// 返回前已切换到别的收藏类型时，不再按当前类型处理
+				if(TextUtils.equals(strType, strStowType))
+				{
+					showStowData(snsResult);
+				}
 			}
 
 			@Override
 			public void onFailure(Throwable throwable)
 			{
 				Log.e("从服务器端获取个人收藏数据", "获取失败");
+				// 去除进度条控件，可再上拉加载
+				stopLoadingProgressbar(loader_icon01, loader_icon02);
+				footView.setVisibility(View.INVISIBLE);
+				loadingMoreFlg = true;
 			}
 		});
 	}

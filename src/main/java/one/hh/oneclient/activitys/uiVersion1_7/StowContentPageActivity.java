@@ -190,6 +190,9 @@ public class StowContentPageActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable arg0) {
 				Log.e("获取个人主页收藏数据", "获取失败");
+				//停止圈圈缓冲动画并提示
+				stopLoadingProgressbar(loader_icon01, loader_icon02);
+				Toast.makeText(StowContentPageActivity.this, "网络连接失败，请稍后再试", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -210,6 +210,7 @@ public class StowHomePageActivity extends BaseActivity {
 				new QueueCallback() {
 					@Override
 					public void onResponse(Object response) {
+						stopLoadingProgressbar(loader_imag01, loader_imag02); // 图片加载完毕，停止进度条动画。
 						if (response != null) {
 							home_page_imageview
 									.setImageBitmap((Bitmap) response);
@@ -218,7 +219,7 @@ public class StowHomePageActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse() {
-
+						stopLoadingProgressbar(loader_imag01, loader_imag02);
 					}
 				});
 
@@ -292,8 +293,10 @@ public class StowHomePageActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Throwable error) {
-						// 请求失败。
+						// 请求失败，停止进度条动画并提示。
 						Log.e("获取个人主页收藏数据", "获取失败");
+						stopLoadingProgressbar(loader_icon01, loader_icon02);
+						Toast.makeText(StowHomePageActivity.this, "网络连接失败，请稍后再试", Toast.LENGTH_LONG).show();
 					}
 				});
 	}
@@ -307,6 +310,7 @@ public class StowHomePageActivity extends BaseActivity {
 						getDataFromServiceFlg = true;
 						stopLoadingProgressbar(loader_icon01, loader_icon02); // 加载完毕后，暂停进度条动画。
 						showDataForLayout();// 显示界面
+						deleteStowAction();// 数据已存入本地，绑定删除收藏事件
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

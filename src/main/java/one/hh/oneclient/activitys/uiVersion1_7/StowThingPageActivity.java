@@ -187,6 +187,8 @@ public class StowThingPageActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable arg0) {
 				Log.e("获取东西收藏数据", "获取失败");
+				stopLoadingProgressbar(loader_icon01, loader_icon02); // 停止加载动画并提示
+				Toast.makeText(StowThingPageActivity.this, "网络连接失败，请稍后再试", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -240,6 +242,7 @@ public class StowThingPageActivity extends BaseActivity {
 		SportQueue.getInstance().loadSportQImageView(entity.getStrBu(), new QueueCallback() {
 
 			public void onResponse(Object response) {
+				stopLoadingProgressbar(loader_imag01, loader_imag02); // 图片加载完毕，停止加载动画
 				if (response != null) {
 					stow_thing_image.setImageBitmap((Bitmap) response);
 				}
@@ -247,7 +250,7 @@ public class StowThingPageActivity extends BaseActivity {
 
 			@Override
 			public void onErrorResponse() {
-
+				stopLoadingProgressbar(loader_imag01, loader_imag02);
 			}
 		});
 		// 图片点击事件

@@ -21,11 +21,13 @@ import android.widget.TextView;
 
 import java.util.Properties;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,7 @@ import one.hh.oneclient.activitys.AppTestSupport;
 import one.hh.oneclient.activitys.MainActivity;
 import one.hh.oneclient.activitys.OneApplication;
 import one.hh.oneclient.activitys.adpter.IndividualInfoAdapter;
+import one.hh.oneclient.model.entity.One001hh002Entity;
 import one.hh.oneforweb.OneForWebServer;
 
 /**
@@ -153,6 +156,71 @@ public class IndividualInfoTest {
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals(View.INVISIBLE, footer.getVisibility());
         assertEquals(asked, OneForWebServer.received("one/o_b").size());
+    }
+
+    @Test
+    public void failedListStopsLoadingAndLateReplyOfOtherKindStaysOut() throws Exception {
+        String uid = bindOnServer("4004", "读者辛");
+        post("one/o_c", "strUi", uid, "strCt", "1", "strCi", id(3));
+        post("one/o_c", "strUi", uid, "strCt", "3", "strCi", id(4));
+        OneApplication.strServiceUid = uid;
+        IndividualInfo info;
+        int asked = OneForWebServer.received("one/o_b").size();
+        OneForWebServer.down("one/o_b");
+        try {
+            info = Robolectric.buildActivity(IndividualInfo.class).setup().get();
+            View loader = info.findViewById(R.id.loader_icon01);
+            waitFor("取图片失败，停止加载动画", () -> OneForWebServer.received("one/o_b").size() > asked && loader.getVisibility() == View.GONE);
+        } finally {
+            OneForWebServer.down();
+        }
+        // 东西的返回还在排队时切到文章：它不进文章的列表
+        info.thingClick(null);
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(25);
+        }
+        info.articleClick(null);
+        ListView list = (ListView) info.findViewById(R.id.individua_listview);
+        String title = data.getProperty("day.3.article.title");
+        waitFor("收藏的文章", () -> "1".equals(((IndividualInfoAdapter) rows(list)).getStrStowFlg()) && rows(list).getCount() > 0
+                && title.equals(((One001hh002Entity) rows(list).getItem(rows(list).getCount() - 1)).getHp_title()));
+        assertEquals(1, rows(list).getCount());
+    }
+
+    @Test
+    public void pictureNotYetStoredCanBeCancelledAndFailedArticleStopsLoading() throws Exception {
+        String uid = bindOnServer("4005", "读者壬");
+        post("one/o_c", "strUi", uid, "strCt", "0", "strCi", id(2));
+        OneApplication.strServiceUid = uid;
+        String date = new JSONObject(post("one/o_b", "strUi", uid, "strCt", "0", "strBr", "0", "strEr", "10"))
+                .getJSONArray("entClt").getJSONObject(0).getString("strD");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StowHomePageActivity.class);
+        intent.putExtra("home.page.maketime", date);
+        intent.putExtra("home.page.id", id(2));
+        StowHomePageActivity home = Robolectric.buildActivity(StowHomePageActivity.class, intent).setup().get();
+        TextView text = (TextView) home.findViewById(R.id.new_tView);
+        waitFor("第2天的图文", () -> data.getProperty("day.2.hp.text").equals(text.getText().toString()));
+        int clicks = OneForWebServer.received("one/o_c").size();
+        View more = home.findViewById(R.id.imageClick_layout);
+        more.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        more.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor("取消告诉服务器", () -> OneForWebServer.received("one/o_c").size() == clicks + 1);
+        assertEquals(id(2), last(OneForWebServer.received("one/o_c")).get("strCi"));
+
+        // 文章取不到：停止加载动画并提示
+        OneForWebServer.down("one/o_i");
+        try {
+            Intent article = new Intent(RuntimeEnvironment.getApplication(), StowContentPageActivity.class);
+            article.putExtra("content.page.maketime", date);
+            article.putExtra("content.page.id", id(2));
+            StowContentPageActivity content = Robolectric.buildActivity(StowContentPageActivity.class, article).setup().get();
+            View loader = content.findViewById(R.id.loader_icon01);
+            waitFor("取文章失败", () -> loader.getVisibility() == View.GONE);
+            assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            OneForWebServer.down();
+        }
     }
 
     /** 从“我”标签的头部打开我的收藏 */
