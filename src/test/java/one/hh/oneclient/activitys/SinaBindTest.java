@@ -7,6 +7,7 @@ import static one.hh.oneclient.activitys.AppTestSupport.sheet;
 import static one.hh.oneclient.activitys.AppTestSupport.tap;
 import static one.hh.oneclient.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.weibo.sdk.android.Oauth2AccessToken;
+
 import java.util.Map;
 
 import org.junit.Before;
@@ -28,9 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import one.hh.oneclient.R;
+import one.hh.oneclient.activitys.uiVersion1_7.OneDetailsPage1_7;
 import one.hh.oneclient.activitys.uiVersion1_7.OneDetailsPageMobile;
 import one.hh.oneclient.db.One002hh004DB;
 import one.hh.oneclient.weibo.AccessTokenKeeper;
@@ -119,5 +124,35 @@ public class SinaBindTest {
         tap(sheet(home), R.id.stow_layout);
         assertEquals("现在就去绑定，体验更多功能吧",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void failedWeiboLookupOrBindUploadClosesTheWaitingDialogOnBothMeTabs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.one_details_page_button).performClick();
+        Activity pad = Robolectric.buildActivity(OneDetailsPage1_7.class).setup().get();
+        for (Activity me : new Activity[] { main.getCurrentActivity(), pad }) {
+            // 已授权的微博账号查不到
+            AccessTokenKeeper.keepAccessToken(me, new Oauth2AccessToken("token-2", "3600"), 1000002L);
+            bindFails(me);
+            // 授权后上传到服务器失败
+            AccessTokenKeeper.clear(me);
+            OneForWebServer.down("one/o_a");
+            try {
+                bindFails(me);
+            } finally {
+                OneForWebServer.down();
+            }
+            assertNull(OneApplication.strServiceUid);
+        }
+    }
+
+    /** 点头部去绑定：等待框关上，提示绑定失败 */
+    private static void bindFails(Activity me) throws Exception {
+        ShadowToast.reset();
+        ((View) me.findViewById(R.id.user_name).getParent()).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("绑定失败", () -> "绑定失败,请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -121,16 +121,18 @@ public class DetailPageApplyAdapter extends BaseAdapter {
 				holder.recom_app_line01.setVisibility(View.VISIBLE);
 				holder.recom_app_layout01.setVisibility(View.VISIBLE);
 				
+				final String iconUrl01 = showDataList.get(position).get(0).getHp_app_imageURL();
+				holder.recom_app_icon01.setImageResource(R.drawable.default_apply_icon);
+				holder.recom_app_icon01.setTag(iconUrl01);
 				BitmapCache.getInstance()
 						.getSingletonImage(
-								showDataList.get(position).get(0)
-										.getHp_app_imageURL(),
+								iconUrl01,
 								1,
 								new QueueCallback() {
 
 									@Override
 									public void onResponse(Object Object) {
-										if (Object != null) {
+										if (Object != null && iconUrl01.equals(holder.recom_app_icon01.getTag())) {
 											holder.recom_app_icon01
 													.setImageBitmap((Bitmap) Object);
 										}
@@ -173,16 +175,18 @@ public class DetailPageApplyAdapter extends BaseAdapter {
 				holder.recom_app_icon02.setLayoutParams(params);
 				holder.recom_app_line02.setVisibility(View.VISIBLE);
 				holder.recom_app_layout02.setVisibility(View.VISIBLE);
+				final String iconUrl02 = showDataList.get(position).get(1).getHp_app_imageURL();
+				holder.recom_app_icon02.setImageResource(R.drawable.default_apply_icon);
+				holder.recom_app_icon02.setTag(iconUrl02);
 				BitmapCache.getInstance()
 						.getSingletonImage(
-								showDataList.get(position).get(1)
-										.getHp_app_imageURL(),
+								iconUrl02,
 								1,
 								new QueueCallback() {
 
 									@Override
 									public void onResponse(Object Object) {
-										if (Object != null) {
+										if (Object != null && iconUrl02.equals(holder.recom_app_icon02.getTag())) {
 											holder.recom_app_icon02
 											.setImageBitmap((Bitmap) Object);
 										}

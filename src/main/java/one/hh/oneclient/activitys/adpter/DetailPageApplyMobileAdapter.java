@@ -75,12 +75,15 @@ public class DetailPageApplyMobileAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		final String iconUrl = mApplyList.get(position).getHp_app_imageURL();
+		holder.applyimage.setImageResource(R.drawable.default_apply_icon);
+		holder.applyimage.setTag(iconUrl);
 		BitmapCache.getInstance().getSingletonImage(
-				mApplyList.get(position).getHp_app_imageURL(),
+				iconUrl,
 				1, new QueueCallback() {
 					@Override
 					public void onResponse(Object Object) {
-						if (Object != null) {
+						if (Object != null && iconUrl.equals(holder.applyimage.getTag())) {
 							holder.applyimage.setImageBitmap((Bitmap) Object);
 						}
 					}

@@ -27,6 +27,9 @@ import one.hh.oneclient.activitys.BaseActivity;
 import one.hh.oneclient.weibo.Authorize;
 import one.hh.oneclient.weibo.WeiboException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 绑定ONE+腾讯微博
  */
@@ -212,7 +215,7 @@ public class BindONETencentActivity extends BaseActivity implements HttpCallback
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(requestCode==2)
+		if(requestCode==2 && resultCode==RESULT_OK)
 		{
 			try{
 				bindTencentWeibo();
@@ -268,7 +271,14 @@ public class BindONETencentActivity extends BaseActivity implements HttpCallback
 	 */
 	@Override
 	public void onResult(Object arg0) {
-		Toast.makeText(BindONETencentActivity.this, "关注成功",Toast.LENGTH_LONG).show();
+		// 应答的ret为0才是关注成功
+		int ret = -1;
+		try {
+			ret = new JSONObject(String.valueOf(arg0)).getInt("ret");
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		}
+		Toast.makeText(BindONETencentActivity.this, ret == 0 ? "关注成功" : "关注失败,请稍候重试",Toast.LENGTH_LONG).show();
 	}
 	
 	@Override

@@ -99,6 +99,7 @@ public class OneDetailsPageCRightActivity extends BaseActivity {
 							public void onFail(Exception ex) {
 								ex.printStackTrace();
 								Log.e("获取版权", "获取失败");	
+								setDataHandler.sendEmptyMessage(2);
 							}
 						});
 				DefaultThreadPool.getInstance().execute(httpget);	
@@ -133,6 +134,9 @@ public class OneDetailsPageCRightActivity extends BaseActivity {
 						});
 					}
 					
+				}else if(msg.what == 2){
+					stopLoadingProgressbar(loader_welcome_ad01, loader_welcome_ad02);
+					CustomToast.makeToast(mContext, "获取失败,请稍候重试");
 				}
 			}
 		}

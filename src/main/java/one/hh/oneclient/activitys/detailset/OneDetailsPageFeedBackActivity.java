@@ -175,7 +175,7 @@ private   TextView textView1, textView2, textView3, textView4, textView5, textVi
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Bundle b = msg.getData();
-			if(feedbackContentEditText!=null){
+			if(feedbackContentEditText!=null && b.getInt("type") == 1){
 				feedbackContentEditText.setText("");
 			
 			}

@@ -191,7 +191,7 @@ public class OneDetailsPage1_7 extends BaseActivity {
 					applyList = getApplyList;
 					setApplyList(getApplyList);
 				}
-			}else{
+			}else if(type != 2){	// type 2: 请求失败，不再重新请求
 				// 从服务器获取数据
 				initDetailsPage();
 			}
@@ -232,10 +232,10 @@ public class OneDetailsPage1_7 extends BaseActivity {
 
 				@Override
 				public void onFailure(Throwable error) {
-					// 消息不带数据，MyHandler 会重新请求
 					Message msg = new Message();
 					Bundle bundle = new Bundle();
 					bundle.putInt("type", 2);
+					msg.setData(bundle);
 					myHandler.sendMessage(msg);
 				}
 			});
@@ -269,6 +269,7 @@ public class OneDetailsPage1_7 extends BaseActivity {
 					Toast.makeText(OneDetailsPage1_7.this, "绑定成功", Toast.LENGTH_LONG).show();
 				}else if(msg.what == 2){
 					opeExecuteDialog.closeOpeExecuteDialog();
+					Toast.makeText(OneDetailsPage1_7.this, "绑定失败,请稍候重试", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -356,11 +357,13 @@ public class OneDetailsPage1_7 extends BaseActivity {
 			@Override
 			public void onIOException(IOException e) {
 				System.out.print("onIOException");
+				setDataHandler.sendEmptyMessage(2);
 			}
 			
 			@Override
 			public void onError(WeiboException e) {
 				System.out.print("onError");
+				setDataHandler.sendEmptyMessage(2);
 			}
 			
 			@Override
@@ -433,12 +436,15 @@ public class OneDetailsPage1_7 extends BaseActivity {
 					Message setDataMsg = new Message();
 					setDataMsg.what = 1;
 					setDataHandler.sendMessage(setDataMsg);
+				}else{
+					setDataHandler.sendEmptyMessage(2);
 				}
 			}
 			
 			@Override
 			public void onFailure(Throwable error) {
 				Log.e("绑定成功之后把获取到的用户信息上传到服务器","请求 失败");
+				setDataHandler.sendEmptyMessage(2);
 			}
 		});
 	
@@ -523,7 +529,7 @@ public class OneDetailsPage1_7 extends BaseActivity {
 				e.printStackTrace();
 			}
 	    }  
-	    return true;  
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);  
 	}
 	
 	private boolean putExitAppTime(Context context,String strRefreshTime){

@@ -261,6 +261,7 @@ public class OneDetailsPageMobile extends BaseActivity {
 							Message msg = new Message();
 							Bundle b = new Bundle();
 							b.putInt("type", 2);
+							msg.setData(b);
 							myHandler.sendMessage(msg);
 						}
 					});
@@ -294,6 +295,8 @@ public class OneDetailsPageMobile extends BaseActivity {
 					applyList = getApplyList;
 					setApplyList(applyList);
 				}
+			} else if (bundle.getInt("type") == 2 && applyItemHint != null) {
+				applyItemHint.setText("加载失败,请稍候重试");
 			}
 		}
 	}
@@ -380,11 +383,13 @@ public class OneDetailsPageMobile extends BaseActivity {
 			@Override
 			public void onIOException(IOException arg0) {
 				System.out.print("onIOException");
+				setDataHandler.sendEmptyMessage(2);
 			}
 
 			@Override
 			public void onError(WeiboException arg0) {
 				System.out.print("onError");
+				setDataHandler.sendEmptyMessage(2);
 			}
 
 			@Override
@@ -451,12 +456,15 @@ public class OneDetailsPageMobile extends BaseActivity {
 							Message setDataMsg = new Message();
 							setDataMsg.what = 1;
 							setDataHandler.sendMessage(setDataMsg);
+						} else {
+							setDataHandler.sendEmptyMessage(2);
 						}
 					}
 
 					@Override
 					public void onFailure(Throwable throwable) {
 						Log.e("绑定成功之后把获取到的用户信息上传到服务器", "请求 失败");
+						setDataHandler.sendEmptyMessage(2);
 					}
 				});
 	}
@@ -487,6 +495,7 @@ public class OneDetailsPageMobile extends BaseActivity {
 				} else if (msg.what == 2) {
 					// 关闭等待进度条
 					opeExecuteDialog.closeOpeExecuteDialog();
+					Toast.makeText(OneDetailsPageMobile.this, "绑定失败,请稍候重试", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -602,7 +611,7 @@ public class OneDetailsPageMobile extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/** 把时间存到到SharedPreferences文件 **/

@@ -23,7 +23,7 @@ import one.hh.oneclient.R;
 import one.hh.oneclient.activitys.OneSettingActivity;
 
 /**
- * 设置 → 关注我们 → 腾讯微博：授权后关注勾选的账号；一个都没勾选时提示
+ * 设置 → 关注我们 → 腾讯微博：授权后关注勾选的账号；一个都没勾选时提示；关注被拒绝时不说成功
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindONETencentActivityTest {
@@ -52,6 +52,17 @@ public class BindONETencentActivityTest {
 		follow(tencent);
 		assertEquals("请选择关注的对象", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, FriendAPI.followed.size());
+	}
+
+	@Test
+	public void aRefusedFollowIsNotReportedAsDone() throws Exception {
+		FriendAPI.followed.clear();
+		BindONETencentActivity tencent = Robolectric.setupActivity(BindONETencentActivity.class);
+		// 记着openID，令牌却没有了：关注被拒绝
+		Util.saveSharePersistent(tencent, "OPEN_ID", AuthHelper.STANDIN_OPENID);
+		follow(tencent);
+		waitFor("关注失败", () -> "关注失败,请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, FriendAPI.followed.size());
 	}
 
 	/** 勾选框所在的一行 */

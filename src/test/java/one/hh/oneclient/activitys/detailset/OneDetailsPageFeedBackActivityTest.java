@@ -24,7 +24,7 @@ import one.hh.oneclient.activitys.OneSettingActivity;
 import one.hh.oneforweb.OneForWebServer;
 
 /**
- * 设置 → 意见反馈：邮箱和内容发给服务器，提示“反馈成功”；邮箱或内容为空时不发送
+ * 设置 → 意见反馈：邮箱和内容发给服务器，提示“反馈成功”；发送失败时保留内容；邮箱或内容为空时不发送
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneDetailsPageFeedBackActivityTest {
@@ -48,6 +48,20 @@ public class OneDetailsPageFeedBackActivityTest {
 		assertEquals("13800000000", feedback.get("strPhone"));
 		assertEquals("希望能调大字号。", feedback.get("strContent"));
 		assertEquals("", text(page, R.id.feedbackContent_editText));
+	}
+
+	@Test
+	public void failedSubmissionKeepsTheTypedText() throws Exception {
+		OneDetailsPageFeedBackActivity page = open();
+		fill(page, "reader@example.com", "", "希望能调大字号。");
+		OneForWebServer.down("one/addUserFeedBack");
+		try {
+			submit(page);
+			waitFor("反馈失败", () -> "反馈失败,请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			OneForWebServer.down();
+		}
+		assertEquals("希望能调大字号。", text(page, R.id.feedbackContent_editText));
 	}
 
 	@Test

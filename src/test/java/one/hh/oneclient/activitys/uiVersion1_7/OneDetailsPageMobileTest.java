@@ -2,13 +2,17 @@ package one.hh.oneclient.activitys.uiVersion1_7;
 
 import static one.hh.oneclient.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -28,7 +32,8 @@ import one.hh.oneclient.activitys.OneApplication;
 import one.hh.oneforweb.OneForWebServer;
 
 /**
- * “设置”标签(我)：显示登录的用户(没有时“欢迎加入”)；服务器上的推荐应用列表，点一行打开它的链接
+ * “设置”标签(我)：显示登录的用户(没有时“欢迎加入”)；服务器上的推荐应用列表，点一行打开它的链接；
+ * 列表请求失败时不反复请求；返回键以外的按键交给系统
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneDetailsPageMobileTest {
@@ -73,6 +78,33 @@ public class OneDetailsPageMobileTest {
 		OneDetailsPageMobile me = openMeTab();
 		assertEquals("读者丙", text(me, R.id.user_name));
 		assertEquals("当前没有网络，请连接网络后再试", text(me, R.id.apply_item_hintText));
+	}
+
+	@Test
+	public void padPageAsksOnceWhenTheListFailsAndNeitherPageKeepsKeysOtherThanBack() throws Exception {
+		OneForWebServer.start();
+		final int asked = OneForWebServer.received("onest/getRecommendAppV13").size();
+		OneForWebServer.down("onest/getRecommendAppV13");
+		try {
+			OneDetailsPage1_7 pad = Robolectric.buildActivity(OneDetailsPage1_7.class).setup().get();
+			waitFor("推荐应用请求", () -> OneForWebServer.received("onest/getRecommendAppV13").size() > asked);
+			idleAWhile();
+			int failed = OneForWebServer.received("onest/getRecommendAppV13").size();
+			idleAWhile();
+			assertEquals(failed, OneForWebServer.received("onest/getRecommendAppV13").size());
+			assertFalse(pad.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		} finally {
+			OneForWebServer.down();
+		}
+		assertFalse(openMeTab().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
+
+	/** 让主线程处理半秒消息 */
+	private static void idleAWhile() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(25);
+		}
 	}
 
 	/** 启动主页面，点底部的“设置”按钮 */
