@@ -598,7 +598,7 @@ public class BaseActivity extends Activity {
 
 			if (strMarket == null || "".equals(strMarket)) {
 				strMarket = String.valueOf(appInfo.metaData.getInt("UMENG_CHANNEL"));
-				if (strMarket == null || "".equals(strMarket)) {
+				if (!appInfo.metaData.containsKey("UMENG_CHANNEL")) {
 					strMarket = "360";
 				}
 			}
@@ -828,7 +828,7 @@ public class BaseActivity extends Activity {
 				}
 				int nType = networkInfo.getType();
 				if (nType == ConnectivityManager.TYPE_MOBILE) {
-					if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+					if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 						netType = STR_NET;
 					} else {
 						netType = STR_WAP;

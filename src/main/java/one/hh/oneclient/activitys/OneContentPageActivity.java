@@ -179,12 +179,15 @@ public class OneContentPageActivity extends BaseActivity implements
 				if(msg.what==1){
 					Bundle pageBundle=msg.getData();
 					One001hh002Entity pageEntity=(One001hh002Entity) pageBundle.getSerializable("one002Entity");
-					setDataForPage(pageIndex,pageEntity);
+					setDataForPage(pageBundle.getString("pageIndex"),pageEntity);//填充请求时的页面的数据
 				}else if(msg.what==2){
 					initLayout();
 				}else if(msg.what==3){
 					opeExecuteDialog.closeOpeExecuteDialog();
 					stowOrCancelStow(strStowFlg);
+				}else if(msg.what==4){//绑定失败
+					opeExecuteDialog.closeOpeExecuteDialog();
+					Toast.makeText(OneContentPageActivity.this, "绑定失败,请稍候重试", Toast.LENGTH_LONG).show();
 				}
 			}
 		};
@@ -339,6 +342,7 @@ public class OneContentPageActivity extends BaseActivity implements
 		String strNowDate = DateUtils.getNowDate();
 		paras.put("strDate", strNowDate);
 		paras.put("strRow", strArticleIndex);
+		final String requestPageIndex = pageIndex;//请求时的页面下标
 		client.post(getURL(Function.GETCONPAGEARTICLEBYINDEX), paras, new One001hh002Handler(Function.GETCONPAGEARTICLEBYINDEX, paras) {
 			
 			@Override
@@ -367,6 +371,7 @@ public class OneContentPageActivity extends BaseActivity implements
 							setDataMsg.what = 1;
 							Bundle b=new Bundle();
 							b.putSerializable("one002Entity", one001hh002DB.getOneDateContent(one001hh002Entity.getHp_makettime()));
+							b.putString("pageIndex", requestPageIndex);
 							setDataMsg.setData(b);
 							setDataHandler.sendMessage(setDataMsg);
 						}
@@ -1196,6 +1201,7 @@ public class OneContentPageActivity extends BaseActivity implements
 			@Override
 			public void onIOException(IOException e) {
 				System.out.print("onIOException");
+				setDataHandler.sendEmptyMessage(4);
 			}
 			
 			@Override
@@ -1211,6 +1217,7 @@ public class OneContentPageActivity extends BaseActivity implements
 			@Override
 			public void onError(WeiboException e) {
 				System.out.print("onError");
+				setDataHandler.sendEmptyMessage(4);
 			}
 		});
 	}
@@ -1258,6 +1265,8 @@ public class OneContentPageActivity extends BaseActivity implements
 					Message loadDataMsg= new Message();
 					loadDataMsg.what=3;
 					setDataHandler.sendMessage(loadDataMsg);
+				}else {
+					setDataHandler.sendEmptyMessage(4);
 				}
 
 			}
@@ -1265,6 +1274,7 @@ public class OneContentPageActivity extends BaseActivity implements
 			@Override
 			public void onFailure(Throwable error) {
 				Log.e("绑定成功之后把获取到的用户信息上传到服务器", "请求 失败");
+				setDataHandler.sendEmptyMessage(4);
 			}
 		});
 	}
@@ -2195,7 +2205,7 @@ public class OneContentPageActivity extends BaseActivity implements
 	public void onError(one.hh.oneclient.weibo.WeiboException e) {
 		Message msg = new Message();
 		Bundle b = new Bundle();
-		b.putInt("type", 3);
+		b.putInt("type", 4);
 		msg.setData(b);
 		shareHandler.sendMessage(msg);
 	}
@@ -2270,7 +2280,13 @@ public class OneContentPageActivity extends BaseActivity implements
 	public void onResult(Object o) {
 		Message msg = new Message();
 		Bundle b = new Bundle();
-		b.putInt("type", 3);
+		int ret = -1;//腾讯微博的应答，ret为0时分享成功
+		try {
+			ret = new JSONObject(String.valueOf(o)).getInt("ret");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		b.putInt("type", ret == 0 ? 3 : 4);
 		msg.setData(b);
 		shareHandler.sendMessage(msg);
 	}
@@ -2285,6 +2301,7 @@ public class OneContentPageActivity extends BaseActivity implements
 						showShareDialog();
 						break;
 					case 3:
+					case 4://分享失败
 						shareMicroblogClickFlg = true;
 						if (defaultCloseShareDialogFlg) {
 							if (share_progressbar != null) {
@@ -2297,7 +2314,7 @@ public class OneContentPageActivity extends BaseActivity implements
 						if (opeExecuteDialog != null) {
 							opeExecuteDialog.closeOpeExecuteDialog();
 						}
-						CustomToast.makeToast(mContext, "分享成功");
+						CustomToast.makeToast(mContext, msg.getData().getInt("type") == 3 ? "分享成功" : "分享失败");
 						break;
 				}
 			} catch (Exception e) {
@@ -2514,7 +2531,11 @@ public class OneContentPageActivity extends BaseActivity implements
                         }
                         @Override
                         public void onErrorResponse() {
-                            
+                            Message msg = new Message();
+                            Bundle b = new Bundle();
+                            b.putInt("type", 4);
+                            msg.setData(b);
+                            shareHandler.sendMessage(msg);
                         }
                     });
 		}else {
@@ -2556,6 +2577,12 @@ public class OneContentPageActivity extends BaseActivity implements
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putInt("type", 3);
+				msg.setData(b);
+				shareHandler.sendMessage(msg);
+			}else {
+				Message msg = new Message();
+				Bundle b = new Bundle();
+				b.putInt("type", 4);
 				msg.setData(b);
 				shareHandler.sendMessage(msg);
 			}
@@ -2603,6 +2630,12 @@ public class OneContentPageActivity extends BaseActivity implements
 				b.putInt("type", 3);
 				msg.setData(b);
 				shareHandler.sendMessage(msg);
+			}else {
+				Message msg = new Message();
+				Bundle b = new Bundle();
+				b.putInt("type", 4);
+				msg.setData(b);
+				shareHandler.sendMessage(msg);
 			}
 		}
 
@@ -2627,7 +2660,7 @@ public class OneContentPageActivity extends BaseActivity implements
 			        public void onFailed(String errorCode, String errorMessage) {
 			        	Message msg = new Message();
 						Bundle b = new Bundle();
-						b.putInt("type", 3);
+						b.putInt("type", 4);
 						msg.setData(b);
 						shareHandler.sendMessage(msg);
 			        }
@@ -2645,14 +2678,18 @@ public class OneContentPageActivity extends BaseActivity implements
 				
 				@Override
 				public void onIOException(IOException e) {
-					
+					Message msg = new Message();
+					Bundle b = new Bundle();
+					b.putInt("type", 4);
+					msg.setData(b);
+					shareHandler.sendMessage(msg);
 				}
 				
 				@Override
 				public void onError(WeiboException e) {
 					Message msg = new Message();
 					Bundle b = new Bundle();
-					b.putInt("type", 3);
+					b.putInt("type", 4);
 					msg.setData(b);
 					shareHandler.sendMessage(msg);
 				}
@@ -2760,6 +2797,6 @@ public class OneContentPageActivity extends BaseActivity implements
 			}
 			shareMicroblogClickFlg = true;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -184,11 +184,16 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 				if (msg.what == 1) {
 					One001hh001Entity entity = (One001hh001Entity) msg.getData().getSerializable(
 							"one001Entity");
-					setDataForPage(pageIndex, entity); // 填充当前页面的数据
+					setDataForPage(msg.getData().getString("pageIndex"), entity); // 填充请求时的页面的数据
 				} else if (msg.what == 2) { // 获取所有的页面数据以进行页面加载
 					initLayout(); // 初始化布局
 				} else if (msg.what == 3) {
-					showHomePageAd(noAdIndex + 1, noAdcrtViewIndex);
+					if (one001hh005DB.getCurrentAdEntity("0", noAdIndex + 1) != null) { // 重新下载后仍没有这个广告时不再下载
+						showHomePageAd(noAdIndex + 1, noAdcrtViewIndex);
+					}
+				} else if (msg.what == 6) { // 绑定失败
+					opeExecuteDialog.closeOpeExecuteDialog();
+					Toast.makeText(OneHomePageActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
 				} else {
 					opeExecuteDialog.closeOpeExecuteDialog();
 					stowOrCancelStow(strStowFlg);
@@ -353,7 +358,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 			if (networkInfo != null) {
 				int nType = networkInfo.getType();
 				if (nType == ConnectivityManager.TYPE_MOBILE) {
-					if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+					if ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())) {
 						netType = STR_NET;
 					} else {
 						netType = STR_WAP;
@@ -410,6 +415,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 			String strNowDate = DateUtils.getNowDate();
 			params.put("strDate", strNowDate);
 			params.put("strRow", strArticleIndex);
+			final String requestPageIndex = pageIndex; // 请求时的页面下标
 			client.post(FunctionOfUrl.getURL(Function.GETHOMEPAGEARTICLEBYINDEX), params,
 					new One002hh001Handler(Function.GETHOMEPAGEARTICLEBYINDEX, params) {
 
@@ -448,6 +454,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 										Bundle b = new Bundle();
 										b.putSerializable("one001Entity",
 												one001hh001DB.getHomeData(entity.getHp_makettime()));
+										b.putString("pageIndex", requestPageIndex);
 										setDataMsg.setData(b);
 										setDataHandler.sendMessage(setDataMsg);
 									}
@@ -1029,6 +1036,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 		String strStowText;
 		if (OneApplication.strServiceUid != null && !"".equals(OneApplication.strServiceUid)) {
 			if ("0".equals(strStowFlg)) { // 收藏
+				stowEntity = one001hh001DB.getHomeData(controlEntity.maketime.getText().toString()); // 当前页面的文章
 				if (stowEntity != null) {
 					stowEntity.setStow_flg("0");
 					one002hh005DB.insertOneHandPage(stowEntity);
@@ -1110,6 +1118,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 			@Override
 			public void onIOException(IOException e) {
 				System.out.print("onIOException");
+				setDataHandler.sendEmptyMessage(6);
 			}
 
 			@Override
@@ -1125,6 +1134,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 			@Override
 			public void onError(WeiboException e) {
 				System.out.print("onError");
+				setDataHandler.sendEmptyMessage(6);
 			}
 		});
 	}
@@ -1169,12 +1179,15 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 					Message setDataMsg = new Message();
 					setDataMsg.what = 5;
 					setDataHandler.sendMessage(setDataMsg);
+				} else {
+					setDataHandler.sendEmptyMessage(6);
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
 				Log.e("绑定成功之后把获取到的用户信息上传到服务器", "请求 失败");
+				setDataHandler.sendEmptyMessage(6);
 			}
 		});
 	}
@@ -1464,7 +1477,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 	public void onError(one.hh.oneclient.weibo.WeiboException e) {
 		Message msg = new Message();
 		Bundle b = new Bundle();
-		b.putInt("type", 3);
+		b.putInt("type", 4);
 		msg.setData(b);
 		shareHandler.sendMessage(msg);
 	}
@@ -1473,7 +1486,13 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 	public void onResult(Object result) {
 		Message msg = new Message();
 		Bundle b = new Bundle();
-		b.putInt("type", 3);
+		int ret = -1; // 腾讯微博的应答，ret为0时分享成功
+		try {
+			ret = new JSONObject(String.valueOf(result)).getInt("ret");
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		}
+		b.putInt("type", ret == 0 ? 3 : 4);
 		msg.setData(b);
 		shareHandler.sendMessage(msg);
 	}
@@ -1486,6 +1505,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 					showShareDialog();
 					break;
 				case 3:
+				case 4: // 分享失败
 					shareMicroblogClickFlg = true;
 					if (defaultCloseShareDialogFlg) {
 						if (share_progressbar != null) {
@@ -1498,7 +1518,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 					if (opeExecuteDialog != null) {
 						opeExecuteDialog.closeOpeExecuteDialog();
 					}
-					CustomToast.makeToast(mContext, "分享成功");
+					CustomToast.makeToast(mContext, msg.getData().getInt("type") == 3 ? "分享成功" : "分享失败");
 					break;
 				default:
 					break;
@@ -1783,7 +1803,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 				public void onFailed(String errorCode, String errorMessage) {
 					Message msg = new Message();
 					Bundle b = new Bundle();
-					b.putInt("type", 3);
+					b.putInt("type", 4);
 					msg.setData(b);
 					shareHandler.sendMessage(msg);
 				}
@@ -1808,7 +1828,11 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 							new RequestListener() {
 								@Override
 								public void onIOException(IOException arg0) {
-
+									Message msg = new Message();
+									Bundle b = new Bundle();
+									b.putInt("type", 4);
+									msg.setData(b);
+									shareHandler.sendMessage(msg);
 								}
 
 								@Override
@@ -1824,7 +1848,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 								public void onError(WeiboException arg0) {
 									Message msg = new Message();
 									Bundle b = new Bundle();
-									b.putInt("type", 3);
+									b.putInt("type", 4);
 									msg.setData(b);
 									shareHandler.sendMessage(msg);
 								}
@@ -2010,8 +2034,9 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 			File myImage = new File(tmpFile, strImageName);
 			File f = new File(myImage.toString());
 			if (!f.exists()) {
+				FileOutputStream fos = null;
 				try {
-					FileOutputStream fos = new FileOutputStream(myImage.toString());
+					fos = new FileOutputStream(myImage.toString());
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.flush();
 					fos.close();
@@ -2019,10 +2044,19 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 					Uri uri = Uri.fromFile(f);
 					intent.setData(uri);
 					sendBroadcast(intent);
+					Toast.makeText(this, " 图片保存成功", Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, " 图片保存失败", Toast.LENGTH_LONG).show();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
-				Toast.makeText(this, " 图片保存成功", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(this, " 该图片已经存在", Toast.LENGTH_LONG).show();
 			}

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -19,6 +18,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import one.hh.oneclient.R;
 import one.hh.oneclient.image.loader.BitmapCache;
@@ -126,15 +126,12 @@ import one.hh.oneclient.utils.DateUtils;
 		@Override
 		public void run() {
 			try {
-				// Toasts shown from this worker thread need a looper
-				Looper.prepare();
 				String sdCardDir = null;
 				boolean sdCardExist = Environment
 						.getExternalStorageState()
 						.equals(android.os.Environment.MEDIA_MOUNTED);
 				if (!sdCardExist) {
-					Toast.makeText(OneHomePageImageAmplifyActivity.this,
-							" 请插入SD卡", Toast.LENGTH_LONG).show();
+					showToast(" 请插入SD卡");
 				} else {
 					sdCardDir = Environment.getExternalStorageDirectory()
 							.getAbsolutePath() + "/DCIM/Camera";
@@ -154,8 +151,9 @@ import one.hh.oneclient.utils.DateUtils;
 						File myImage = new File(tmpFile, strImageName);
 						File sourceFile = new File(myImage.toString());
 						if (!sourceFile.exists()) {
+							FileOutputStream fos = null;
 							try {
-								FileOutputStream fos = new FileOutputStream(
+								fos = new FileOutputStream(
 										myImage.toString());
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
 										fos);
@@ -167,26 +165,40 @@ import one.hh.oneclient.utils.DateUtils;
 								intent.setData(uri);
 								OneHomePageImageAmplifyActivity.this
 										.sendBroadcast(intent);
+								showToast(" 图片保存成功");
 							} catch (Exception e) {
 								e.printStackTrace();
+								showToast(" 图片保存失败");
+							} finally {
+								if (fos != null) {
+									try {
+										fos.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
-							Toast.makeText(
-									OneHomePageImageAmplifyActivity.this,
-									" 图片保存成功", Toast.LENGTH_LONG).show();
 						} else {
-							Toast.makeText(
-									OneHomePageImageAmplifyActivity.this,
-									" 该图片已经存在", Toast.LENGTH_LONG).show();
+							showToast(" 该图片已经存在");
 						}
 
 					}
 				}
-				Looper.loop();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			}
+		}
+
+		// 提示在主线程显示
+		private void showToast(final String text) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(OneHomePageImageAmplifyActivity.this,
+							text, Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 

@@ -253,11 +253,13 @@ public class OneRegisterActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onIOException(IOException arg0) {
 				System.out.print("onIOException");
+				setDataHandler.sendEmptyMessage(6);
 			}
 
 			@Override
 			public void onError(WeiboException arg0) {
 				System.out.print("onError");
+				setDataHandler.sendEmptyMessage(6);
 			}
 
 			@Override
@@ -325,12 +327,14 @@ public class OneRegisterActivity extends BaseActivity implements View.OnClickLis
 					startActivity(intent);
 					finish();
 					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);					
+				} else {
+					setDataHandler.sendEmptyMessage(6);
 				}
 			}
 			@Override
 			public void onFailure(Throwable arg0) {
 				Log.e("绑定成功之后把获取到的用户信息上传到服务器", "请求 失败");
-
+				setDataHandler.sendEmptyMessage(6);
 			}
 
 		});
@@ -385,6 +389,9 @@ public class OneRegisterActivity extends BaseActivity implements View.OnClickLis
 						opeExecuteDialog.closeOpeExecuteDialog();
 						Toast.makeText(OneRegisterActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
 					}
+				} else if (msg.what == 6) { // 绑定失败
+					opeExecuteDialog.closeOpeExecuteDialog();
+					Toast.makeText(OneRegisterActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

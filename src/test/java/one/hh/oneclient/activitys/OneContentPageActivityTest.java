@@ -4,10 +4,13 @@ import static one.hh.oneclient.activitys.AppTestSupport.pageShowing;
 import static one.hh.oneclient.activitys.AppTestSupport.post;
 import static one.hh.oneclient.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -22,12 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.weibo.sdk.android.Oauth2AccessToken;
 
 import one.hh.oneclient.R;
 import one.hh.oneclient.db.One001hh005DB;
 import one.hh.oneclient.db.One002hh001DB;
 import one.hh.oneclient.utils.DateUtils;
+import one.hh.oneclient.weibo.AccessTokenKeeper;
 import one.hh.oneforweb.OneForWebServer;
 
 /**
@@ -68,6 +76,43 @@ public class OneContentPageActivityTest {
         day(content, 3);
         pager.setCurrentItem(5);
         day(content, 4);
+    }
+
+    @Test
+    public void swipingOnBeforeTheArticleArrivesFillsEachArticleIntoItsOwnPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("各页数量", () -> new One002hh001DB(main).getAllPagerNumberAndAdIndex() != null);
+        main.findViewById(R.id.one_content_page_button).performClick();
+        OneContentPageActivity content = (OneContentPageActivity) main.getCurrentActivity();
+        // 第1天的文章还没回来就翻到第2天
+        ViewPager pager = (ViewPager) content.findViewById(R.id.content_page_viewpager);
+        pager.setCurrentItem(2);
+        waitFor("两天的文章各在各的页", () -> AppTestSupport.childShowing(pager, R.id.content_page_title, data.getProperty("day.1.article.title")) != null
+                && AppTestSupport.childShowing(pager, R.id.content_page_title, data.getProperty("day.2.article.title")) != null);
+    }
+
+    @Test
+    public void failedWeiboLookupOrBindUploadWhenSavingClosesTheWaitingDialog() throws Exception {
+        OneApplication.strServiceUid = null;
+        OneContentPageActivity content = openContent();
+        day(content, 1);
+        // 已授权的微博账号查不到
+        AccessTokenKeeper.keepAccessToken(content, new Oauth2AccessToken("token-2", "3600"), 1000002L);
+        bindFails(content);
+        // 授权后上传到服务器失败
+        AccessTokenKeeper.clear(content);
+        OneForWebServer.down("one/o_a");
+        try {
+            bindFails(content);
+        } finally {
+            OneForWebServer.down();
+        }
+    }
+
+    @Test
+    public void keysOtherThanBackAreLeftToTheSystem() throws Exception {
+        OneContentPageActivity content = openContent();
+        assertFalse(content.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
@@ -150,6 +195,15 @@ public class OneContentPageActivityTest {
         OneHomePageActivityTest.day((OneHomePageActivity) main.getCurrentActivity(), 1);
         main.findViewById(R.id.one_content_page_button).performClick();
         return (OneContentPageActivity) main.getCurrentActivity();
+    }
+
+    /** 收藏时去绑定：等待框关上，提示绑定失败 */
+    private static void bindFails(OneContentPageActivity content) throws Exception {
+        ShadowToast.reset();
+        AppTestSupport.tap(AppTestSupport.sheet(content), R.id.stow_layout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("绑定失败", () -> "绑定失败,请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** 等第n天的文章显示出来，返回它所在的页 */

@@ -4,6 +4,7 @@ import static one.hh.oneclient.activitys.AppTestSupport.pageShowing;
 import static one.hh.oneclient.activitys.AppTestSupport.post;
 import static one.hh.oneclient.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,11 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import one.hh.oneclient.R;
+import one.hh.oneclient.db.One002hh001DB;
+import one.hh.oneclient.db.One002hh005DB;
+import one.hh.oneclient.model.entity.One002hh003Entity;
 import one.hh.oneclient.utils.DateUtils;
 import one.hh.oneforweb.OneForWebServer;
 
 /**
- * 首页(MainActivity的第一个标签)：每天的图文、往期、离线缓存、点赞、广告页
+ * 首页(MainActivity的第一个标签)：每天的图文、往期、离线缓存、点赞、收藏、广告页
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneHomePageActivityTest {
@@ -84,6 +88,54 @@ public class OneHomePageActivityTest {
         // 第4页是广告位
         ((ViewPager) home.findViewById(R.id.home_ViewPager)).setCurrentItem(4);
         AppTestSupport.adTappedAndConfirmed(home, R.id.home_ViewPager, "1");
+    }
+
+    @Test
+    public void articleArrivingAfterTheSwipeFillsItsOwnPageAndFavouritingSavesTheShownDay() throws Exception {
+        OneHomePageActivity home = openHome();
+        day(home, 1);
+        ViewPager pager = (ViewPager) home.findViewById(R.id.home_ViewPager);
+        // 第2天的文章还没回来就滑到第3天：两天各在自己的页上
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(3);
+        View second = day(home, 2);
+        assertNotSame(second, day(home, 3));
+
+        // 回到已显示过的第1天再收藏：收藏的是第1天
+        OneApplication.strServiceUid = "1";
+        try {
+            pager.setCurrentItem(1);
+            AppTestSupport.tap(AppTestSupport.sheet(home), R.id.stow_layout);
+            waitFor("收藏成功", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+            One002hh005DB stowed = new One002hh005DB(home);
+            assertEquals(1, stowed.getOneHomePage("0").size());
+            assertEquals(text(day(home, 1), R.id.home_datetime), stowed.getOneHomePage("0").get(0).getHp_makettime());
+        } finally {
+            OneApplication.strServiceUid = null;
+        }
+    }
+
+    @Test
+    public void adSlotWithoutItsAdFetchesTheAdsOnceNotOverAndOver() throws Exception {
+        OneHomePageActivity home = openHome();
+        day(home, 1);
+        // 服务器给的首页广告位比首页广告多一个(第6页)
+        One002hh001DB pages = new One002hh001DB(home);
+        One002hh003Entity entity = pages.getAllPagerNumberAndAdIndex();
+        entity.getLstHpPos().add("6");
+        pages.isExistAndDelTab("tbl_one_pagernumber_adindex");
+        pages.insertAllPagerNumberAndAdIndex(entity);
+
+        home = openHome();
+        day(home, 1);
+        final int fetches = OneForWebServer.received("one/getAllAdInf").size();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.home_ViewPager);
+        pager.setCurrentItem(6);
+        waitFor("取一次所有广告", () -> OneForWebServer.received("one/getAllAdInf").size() > fetches);
+        // 再往后一页(第5天)，等它从服务器取回
+        pager.setCurrentItem(7);
+        day(home, 5);
+        assertEquals(fetches + 1, OneForWebServer.received("one/getAllAdInf").size());
     }
 
     /** 启动主页面，返回首页标签 */

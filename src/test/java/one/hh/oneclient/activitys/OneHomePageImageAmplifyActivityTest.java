@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -80,7 +81,7 @@ public class OneHomePageImageAmplifyActivityTest {
         assertTrue(zoom.isFinishing());
     }
 
-    /** 长按图片，选“保存图片到相册”，等提示 */
+    /** 长按图片，选“保存图片到相册”，等提示，保存的线程随后结束 */
     private static void save(ImageView image, final String toast) throws Exception {
         ShadowToast.reset();
         image.performLongClick();
@@ -88,5 +89,7 @@ public class OneHomePageImageAmplifyActivityTest {
         assertEquals("更多操作", dialog.getTitle().toString());
         dialog.clickOnItem(0);
         waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("保存图片的线程结束", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().endsWith("$ImageSaveThread")));
     }
 }

@@ -104,6 +104,24 @@ public class ShareTest {
     }
 
     @Test
+    public void homeShareTheWeiboRefusesIsReportedAsFailed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity home = main.getCurrentActivity();
+        pageShowing(home, R.id.home_ViewPager, R.id.new_tView, data.getProperty("day.1.hp.text"));
+        // 删光分享的文字：新浪、腾讯微博都不收
+        for (int channel : new int[] { R.id.sina_layout, R.id.tencent_layout }) {
+            EditText text = editDialog(home, channel);
+            longWeibo(false);
+            text.setText("");
+            ShadowToast.reset();
+            text.getRootView().findViewById(R.id.share_btn_normal).performClick();
+            waitFor("分享失败", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(0, StatusesAPI.posted.size());
+        assertEquals(0, WeiboAPI.posted.size());
+    }
+
+    @Test
     public void articleSharedAsTextOrLongWeiboToSinaAndTencentAndCounted() throws Exception {
         Activity content = openTab(R.id.one_content_page_button);
         String title = data.getProperty("day.1.article.title");

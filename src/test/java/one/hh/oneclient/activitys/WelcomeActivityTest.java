@@ -2,6 +2,7 @@ package one.hh.oneclient.activitys;
 
 import static one.hh.oneclient.activitys.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.weibo.sdk.android.Oauth2AccessToken;
 
 import one.hh.oneclient.R;
+import one.hh.oneclient.weibo.AccessTokenKeeper;
 import one.hh.oneforweb.OneForWebServer;
 
 /**
- * 启动：第一次显示引导页，跳过后进入主页面；以后启动不再显示引导页
+ * 启动：第一次显示引导页，跳过后进入主页面；以后启动不再显示引导页；引导页上微博登录失败时提示
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -64,6 +70,31 @@ public class WelcomeActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Intent next = nextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void introWeiboLoginThatFailsClosesTheWaitAndSaysSo() throws Exception {
+        OneRegisterActivity register = Robolectric.buildActivity(OneRegisterActivity.class).setup().get();
+        // 新浪微博不给用户资料(令牌所属的用户不存在)
+        AccessTokenKeeper.keepAccessToken(register, new Oauth2AccessToken("token", "3600"), 42);
+        bindFails(register);
+        // 授权后服务器那边绑定不成(网络出错)
+        AccessTokenKeeper.clear(register);
+        OneForWebServer.down("one/o_a");
+        try {
+            bindFails(register);
+        } finally {
+            OneForWebServer.down();
+        }
+    }
+
+    /** 点微博登录：提示绑定失败，“请稍候”框关上，仍留在引导页 */
+    private static void bindFails(OneRegisterActivity register) throws Exception {
+        ShadowToast.reset();
+        register.findViewById(R.id.weibo_login_btn).performClick();
+        waitFor("绑定失败", () -> "绑定失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(register.isFinishing());
     }
 
     /** 等页面启动下一个页面 */

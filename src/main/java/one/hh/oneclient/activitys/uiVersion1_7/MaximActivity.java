@@ -124,12 +124,15 @@ public class MaximActivity extends BaseActivity implements
 									.getEntity());
 							setDataMsg.setData(b);// 拷贝
 							setDataHandler.sendMessage(setDataMsg);// 向设置数据的Handler发送消息
+						} else {
+							setDataHandler.sendEmptyMessage(2);
 						}
 					}
 
 					@Override
 					public void onFail(Exception e) {
 						e.printStackTrace();
+						setDataHandler.sendEmptyMessage(2);
 					}
 				});
 		DefaultThreadPool.getInstance().execute(httpget);
@@ -148,6 +151,9 @@ public class MaximActivity extends BaseActivity implements
 					One002hh006Entity entity = (One002hh006Entity) msg
 							.getData().getSerializable("maxim.entity");
 					sh0wMaximForLayout(entity);
+					break;
+				case 2:// 获取数据失败
+					stopLoadingProgressbar(loader_maxim_icon01,loader_maxim_icon02);
 					break;
 				}
 			}
@@ -173,7 +179,7 @@ public class MaximActivity extends BaseActivity implements
 			break;
 		case MotionEvent.ACTION_MOVE:// 手指在屏幕滑动
 			endAxlsY = event.getY();
-			if(endAxlsY - startAxlsY < -scrollLength){//向上滑动超过scrollLength时播放上滑动画
+			if(transAnimation == null && endAxlsY - startAxlsY < -scrollLength){//向上滑动超过scrollLength时播放一次上滑动画
 				transAnimation = AnimationUtils.loadAnimation(MaximActivity.this, R.anim.roll_up);
 				transAnimation.setFillEnabled(true);
 				transAnimation.setFillAfter(true);

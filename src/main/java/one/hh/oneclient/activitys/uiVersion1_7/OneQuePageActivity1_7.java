@@ -144,7 +144,7 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 	private RennClient rennClient;
 	private String strTextSizeType;
 
-	// what 1:显示问题 2:显示回答列表 3:绑定完成 4:回答发送成功 5:分享成功
+	// what 1:显示问题 2:显示回答列表 3:绑定完成 4:回答发送成功 5:分享成功 6:分享失败 7:绑定失败
 	private Handler setDataHandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		@Override
@@ -165,11 +165,14 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 					((Dialog) msg.obj).dismiss();
 					Toast.makeText(mContext, "回答成功", Toast.LENGTH_SHORT).show();
 					getAnswerList(msg.arg1, "1");
-				} else if (msg.what == 5) {
+				} else if (msg.what == 5 || msg.what == 6) {
 					if (shareDialog != null) {
 						shareDialog.dismiss();
 					}
-					CustomToast.makeToast(mContext, "分享成功");
+					CustomToast.makeToast(mContext, msg.what == 5 ? "分享成功" : "分享失败");
+				} else if (msg.what == 7) {
+					opeExecuteDialog.closeOpeExecuteDialog();
+					Toast.makeText(mContext, "绑定失败,请稍候重试", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -990,6 +993,7 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 			@Override
 			public void onIOException(IOException e) {
 				System.out.print("onIOException");
+				setDataHandler.sendEmptyMessage(7);
 			}
 
 			@Override
@@ -1004,6 +1008,7 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 			@Override
 			public void onError(WeiboException e) {
 				System.out.print("onError");
+				setDataHandler.sendEmptyMessage(7);
 			}
 		});
 	}
@@ -1036,12 +1041,15 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 						}
 					}
 					setDataHandler.sendEmptyMessage(3);
+				} else {
+					setDataHandler.sendEmptyMessage(7);
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
 				Log.e("绑定成功之后把获取到的用户信息上传到服务器", "请求 失败");
+				setDataHandler.sendEmptyMessage(7);
 			}
 		});
 	}
@@ -1197,11 +1205,12 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 			new StatusesAPI(AccessTokenKeeper.readAccessToken(mContext)).update(strText, "", "", new RequestListener() {
 				@Override
 				public void onIOException(IOException e) {
+					setDataHandler.sendEmptyMessage(6);
 				}
 
 				@Override
 				public void onError(WeiboException e) {
-					setDataHandler.sendEmptyMessage(5);
+					setDataHandler.sendEmptyMessage(6);
 				}
 
 				@Override
@@ -1225,7 +1234,7 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 
 					@Override
 					public void onFailed(String errorCode, String errorMessage) {
-						setDataHandler.sendEmptyMessage(5);
+						setDataHandler.sendEmptyMessage(6);
 					}
 				});
 			} catch (Exception e) {
@@ -1236,7 +1245,13 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 
 	@Override
 	public void onResult(Object o) {
-		setDataHandler.sendEmptyMessage(5);
+		int ret = -1; // 腾讯微博的应答，ret为0时分享成功
+		try {
+			ret = new JSONObject(String.valueOf(o)).getInt("ret");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		setDataHandler.sendEmptyMessage(ret == 0 ? 5 : 6);
 	}
 
 	/**
@@ -1363,6 +1378,6 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 				e.printStackTrace();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -133,17 +133,20 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 	private static Oauth2AccessToken accessToken;
 	private AccountModel accountMode = new AccountModel();
 
-	// what 1: 显示获取到的页面数据; what 5: 绑定完成后继续收藏操作
+	// what 1: 显示获取到的页面数据; what 5: 绑定完成后继续收藏操作; what 6: 绑定失败
 	private Handler setDataHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			synchronized (ThingActivity.this) {
 				if (msg.what == 1) {
 					One002hh007Entity entity = (One002hh007Entity) msg.getData().getSerializable("advertiser.ad.entity");
-					setDataForPage(pageIndex, entity);
+					setDataForPage(msg.getData().getString("pageIndex"), entity); // 填充请求时的页面的数据
 				} else if (msg.what == 5) {
 					opeExecuteDialog.closeOpeExecuteDialog();
 					stowOrCancelStow(strStowFlg);
+				} else if (msg.what == 6) {
+					opeExecuteDialog.closeOpeExecuteDialog();
+					Toast.makeText(ThingActivity.this, "绑定失败,请稍候重试", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -493,6 +496,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 			@Override
 			public void onIOException(IOException ex) {
 				System.out.print("onIOException");
+				setDataHandler.sendEmptyMessage(6);
 			}
 
 			@Override
@@ -508,6 +512,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 			@Override
 			public void onError(WeiboException e) {
 				System.out.print("onError");
+				setDataHandler.sendEmptyMessage(6);
 			}
 		});
 	}
@@ -553,12 +558,15 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 					Message setDataMsg = new Message();
 					setDataMsg.what = 5;
 					setDataHandler.sendMessage(setDataMsg);
+				} else {
+					setDataHandler.sendEmptyMessage(6);
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable throwable) {
 				Log.e("绑定成功之后把获取到的用户信息上传到服务器", "请求 失败");
+				setDataHandler.sendEmptyMessage(6);
 			}
 		});
 	}
@@ -895,6 +903,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 		String strNowDate = DateUtils.getNowDate();
 		params.put("strDate", strNowDate);
 		params.put("strRow", strArticleIndex);
+		final String requestPageIndex = pageIndex; // 请求时的页面下标
 		client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.GETADVERTISERAD), params, new One003hh005Handler(FunctionOfUrl.Function.GETADVERTISERAD, params) {
 			@Override
 			public void setResult(One003hh005Handler.One003hh005Result snsResult) {
@@ -928,6 +937,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 								setDataMsg.what = 1;
 								Bundle b = new Bundle();
 								b.putSerializable("advertiser.ad.entity", one002hh002DB.getThingData(entity.getStrTm()));
+								b.putString("pageIndex", requestPageIndex);
 								setDataMsg.setData(b);
 								setDataHandler.sendMessage(setDataMsg);
 							}
@@ -1158,6 +1168,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 					});
 					break;
 				case 3:
+				case 4: // 分享失败
 					shareMicroblogClickFlg = true;
 					if (defaultCloseShareDialogFlg) {
 						if (share_progressbar != null) {
@@ -1167,7 +1178,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 							shareDialog.dismiss();
 						}
 					}
-					CustomToast.makeToast(mContext, "分享成功");
+					CustomToast.makeToast(mContext, type == 3 ? "分享成功" : "分享失败");
 					break;
 				default:
 					break;
@@ -1427,14 +1438,18 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 								public void onError(WeiboException e) {
 									Message msg = new Message();
 									Bundle b = new Bundle();// 存放数据
-									b.putInt("type", 3);
+									b.putInt("type", 4);
 									msg.setData(b);
 									shareHandler.sendMessage(msg);
 								}
 
 								@Override
 								public void onIOException(IOException ex) {
-
+									Message msg = new Message();
+									Bundle b = new Bundle();// 存放数据
+									b.putInt("type", 4);
+									msg.setData(b);
+									shareHandler.sendMessage(msg);
 								}
 							});
 						}
@@ -1442,7 +1457,11 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 
 					@Override
 					public void onErrorResponse() {
-
+						Message msg = new Message();
+						Bundle b = new Bundle();// 存放数据
+						b.putInt("type", 4);
+						msg.setData(b);
+						shareHandler.sendMessage(msg);
 					}
 				});
 			} else {
@@ -1469,7 +1488,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 				public void onFailed(String errorCode, String errorMessage) {
 					Message msg = new Message();
 					Bundle b = new Bundle();// 存放数据
-					b.putInt("type", 3);
+					b.putInt("type", 4);
 					msg.setData(b);
 					shareHandler.sendMessage(msg);
 				}
@@ -1518,7 +1537,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 	public void onError(one.hh.oneclient.weibo.WeiboException e) {
 		Message msg = new Message();
 		Bundle b = new Bundle();// 存放数据
-		b.putInt("type", 3);
+		b.putInt("type", 4);
 		msg.setData(b);
 		shareHandler.sendMessage(msg);
 	}
@@ -1527,7 +1546,13 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 	public void onResult(Object obj) {
 		Message msg = new Message();
 		Bundle b = new Bundle();// 存放数据
-		b.putInt("type", 3);
+		int ret = -1; // 腾讯微博的应答，ret为0时分享成功
+		try {
+			ret = new JSONObject(String.valueOf(obj)).getInt("ret");
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		}
+		b.putInt("type", ret == 0 ? 3 : 4);
 		msg.setData(b);
 		shareHandler.sendMessage(msg);
 	}
@@ -1813,7 +1838,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 				ex.printStackTrace();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private boolean putExitAppTime(Context context, String strRefreshTime) {

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -225,6 +226,12 @@ public class OneQuePageActivity1_7Test {
         waitFor("取消收藏告诉服务器", () -> OneForWebServer.received("one/o_c").size() == stowRequests + 1);
         assertEquals(questionId(2), last(OneForWebServer.received("one/o_c")).get("strCi"));
         assertTrue(post("one/o_b", "strUi", uid, "strCt", "2", "strBr", "0", "strEr", "10").contains("\"entClt\":[]"));
+    }
+
+    @Test
+    public void keysOtherThanBackAreLeftToTheSystem() throws Exception {
+        OneQuePageActivity1_7 tab = openQuestionTab();
+        assertFalse(tab.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     /** 启动主页面，等首页取到各页数量后切换到问答标签 */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import one.hh.oneclient.R;
 import one.hh.oneclient.activitys.AppTestSupport;
@@ -84,6 +87,23 @@ public class ThingActivityTest {
         main.findViewById(R.id.one_stow_page_button).performClick();
         ((ViewPager) thing.findViewById(R.id.viewpager)).setCurrentItem(4);
         AppTestSupport.adTappedAndConfirmed(thing, R.id.viewpager, "4");
+    }
+
+    @Test
+    public void shareTheWeiboRefusesIsReportedAsFailed() throws Exception {
+        ThingActivity thing = openThing();
+        day(thing, 1);
+        // 删光分享的文字：新浪、腾讯微博都不收
+        for (int channel : new int[] { R.id.sina_layout, R.id.tencent_layout }) {
+            AppTestSupport.tap(AppTestSupport.sheet(thing), channel);
+            waitFor("分享编辑框", () -> ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.share_edit_text) != null);
+            EditText text = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.share_edit_text);
+            text.setText("");
+            ShadowToast.reset();
+            text.getRootView().findViewById(R.id.share_btn_normal).performClick();
+            waitFor("分享失败", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /** 启动主页面，等首页显示出今天的图文后切到东西 */
