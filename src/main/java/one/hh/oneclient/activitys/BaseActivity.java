@@ -41,6 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import one.hh.oneclient.R;
 import one.hh.oneclient.activitys.uiVersion1_7.OpeExecuteDialog;
 import one.hh.oneclient.activitys.uiVersion1_7.ShowBindWeiboDialog;
@@ -425,6 +428,18 @@ public class BaseActivity extends Activity {
 			formFiles[i] = new FormFile(files.get(i).getName(), files.get(i), "pic", "image/jpeg");
 		}
 		return formFiles;
+	}
+
+	/**
+	 * 腾讯微博的应答(HttpCallback.onResult)：ret为0时成功
+	 */
+	protected static boolean isTencentSuccess(Object result) {
+		try {
+			return new JSONObject(String.valueOf(result)).getInt("ret") == 0;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	/**

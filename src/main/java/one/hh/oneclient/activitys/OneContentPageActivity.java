@@ -2280,13 +2280,7 @@ public class OneContentPageActivity extends BaseActivity implements
 	public void onResult(Object o) {
 		Message msg = new Message();
 		Bundle b = new Bundle();
-		int ret = -1;//腾讯微博的应答，ret为0时分享成功
-		try {
-			ret = new JSONObject(String.valueOf(o)).getInt("ret");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		b.putInt("type", ret == 0 ? 3 : 4);
+		b.putInt("type", isTencentSuccess(o) ? 3 : 4);
 		msg.setData(b);
 		shareHandler.sendMessage(msg);
 	}

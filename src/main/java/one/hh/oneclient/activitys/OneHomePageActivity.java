@@ -1486,13 +1486,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 	public void onResult(Object result) {
 		Message msg = new Message();
 		Bundle b = new Bundle();
-		int ret = -1; // 腾讯微博的应答，ret为0时分享成功
-		try {
-			ret = new JSONObject(String.valueOf(result)).getInt("ret");
-		} catch (JSONException ex) {
-			ex.printStackTrace();
-		}
-		b.putInt("type", ret == 0 ? 3 : 4);
+		b.putInt("type", isTencentSuccess(result) ? 3 : 4);
 		msg.setData(b);
 		shareHandler.sendMessage(msg);
 	}

@@ -27,9 +27,6 @@ import one.hh.oneclient.activitys.BaseActivity;
 import one.hh.oneclient.weibo.Authorize;
 import one.hh.oneclient.weibo.WeiboException;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 绑定ONE+腾讯微博
  */
@@ -272,13 +269,7 @@ public class BindONETencentActivity extends BaseActivity implements HttpCallback
 	@Override
 	public void onResult(Object arg0) {
 		// 应答的ret为0才是关注成功
-		int ret = -1;
-		try {
-			ret = new JSONObject(String.valueOf(arg0)).getInt("ret");
-		} catch (JSONException ex) {
-			ex.printStackTrace();
-		}
-		Toast.makeText(BindONETencentActivity.this, ret == 0 ? "关注成功" : "关注失败,请稍候重试",Toast.LENGTH_LONG).show();
+		Toast.makeText(BindONETencentActivity.this, isTencentSuccess(arg0) ? "关注成功" : "关注失败,请稍候重试",Toast.LENGTH_LONG).show();
 	}
 	
 	@Override

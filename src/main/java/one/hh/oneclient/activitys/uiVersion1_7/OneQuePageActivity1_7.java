@@ -1245,13 +1245,7 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 
 	@Override
 	public void onResult(Object o) {
-		int ret = -1; // 腾讯微博的应答，ret为0时分享成功
-		try {
-			ret = new JSONObject(String.valueOf(o)).getInt("ret");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		setDataHandler.sendEmptyMessage(ret == 0 ? 5 : 6);
+		setDataHandler.sendEmptyMessage(isTencentSuccess(o) ? 5 : 6);
 	}
 
 	/**

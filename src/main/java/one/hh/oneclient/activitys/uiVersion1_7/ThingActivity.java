@@ -1546,13 +1546,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 	public void onResult(Object obj) {
 		Message msg = new Message();
 		Bundle b = new Bundle();// 存放数据
-		int ret = -1; // 腾讯微博的应答，ret为0时分享成功
-		try {
-			ret = new JSONObject(String.valueOf(obj)).getInt("ret");
-		} catch (JSONException ex) {
-			ex.printStackTrace();
-		}
-		b.putInt("type", ret == 0 ? 3 : 4);
+		b.putInt("type", isTencentSuccess(obj) ? 3 : 4);
 		msg.setData(b);
 		shareHandler.sendMessage(msg);
 	}
