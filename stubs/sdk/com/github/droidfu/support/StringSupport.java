@@ -1,5 +1,5 @@
 /*
- * droid-fu 的 StringSupport 的替代（droid-fu 没有发布过）：把驼峰名按字符类别拆开，
+ * droid-fu 的 StringSupport 的替代（Maven Central 上没有 droid-fu）：把驼峰名按字符类别拆开，
  * 用下划线连接并转成小写，如 "ImageCache" → "image_cache"。
  */
 package com.github.droidfu.support;
