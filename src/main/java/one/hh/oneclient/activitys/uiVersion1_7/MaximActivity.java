@@ -150,7 +150,7 @@ public class MaximActivity extends BaseActivity implements
 				case 1:
 					One002hh006Entity entity = (One002hh006Entity) msg
 							.getData().getSerializable("maxim.entity");
-					sh0wMaximForLayout(entity);
+					showMaximForLayout(entity);
 					break;
 				case 2:// 获取数据失败
 					stopLoadingProgressbar(loader_maxim_icon01,loader_maxim_icon02);
@@ -163,7 +163,7 @@ public class MaximActivity extends BaseActivity implements
 	/**
 	 * 更新界面数据
 	 */
-	private void sh0wMaximForLayout(One002hh006Entity entity) {
+	private void showMaximForLayout(One002hh006Entity entity) {
 		//LoadingProgressbar停止
 		stopLoadingProgressbar(loader_maxim_icon01,loader_maxim_icon02);
 		maxim_content.setText(entity.getStrM());
