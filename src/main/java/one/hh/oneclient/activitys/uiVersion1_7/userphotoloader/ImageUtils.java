@@ -31,13 +31,13 @@ public class ImageUtils {
 		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
 		Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2,
 				(bitmap.getHeight() - size) / 2, size, size);
-		return getRoundedBitmap1(square);
+		return getRoundedBitmapUncropped(square);
 	}
 
 	/**
 	 * 圆形图片：不裁剪（用于已缩放成正方形的图）
 	 */
-	public static Bitmap getRoundedBitmap1(Bitmap bitmap) {
+	public static Bitmap getRoundedBitmapUncropped(Bitmap bitmap) {
 		return roundBitmap(bitmap, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2f);
 	}
 
