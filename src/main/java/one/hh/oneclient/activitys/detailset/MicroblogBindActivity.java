@@ -117,7 +117,7 @@ import one.hh.oneclient.activitys.BaseActivity;
 	 * @desc Android点击物理键
 	 * */
 	@Override public boolean onKeyDown (int keyCode, KeyEvent event) {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				this.finish();
 				returnLastActivityAnim(this);
 			}

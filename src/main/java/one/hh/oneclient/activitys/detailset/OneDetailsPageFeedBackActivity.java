@@ -232,7 +232,7 @@ private   TextView textView1, textView2, textView3, textView4, textView5, textVi
 		 * @desc Android点击物理键
 		 * */
 		@Override public boolean onKeyDown (int keyCode, KeyEvent event) {
-				if (keyCode == 4) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					this.finish();
 					returnLastActivityAnim(this);
 				}

@@ -533,14 +533,14 @@ public class OneDetailsPage1_7 extends BaseActivity {
 	}
 	
 	private boolean putExitAppTime(Context context,String strRefreshTime){
-		SharedPreferences settings = context.getSharedPreferences("exit_name", Context.MODE_PRIVATE);  
+		SharedPreferences settings = context.getSharedPreferences(EXIT_NAME, Context.MODE_PRIVATE);  
 	    SharedPreferences.Editor editor = settings.edit();  
 	    editor.putString("exit_time", strRefreshTime);  
 	    return editor.commit();  
 	}
 	
 	private String getExitAppTime(Context context) {
-	    SharedPreferences settings = context.getSharedPreferences("exit_name", Context.MODE_PRIVATE);  
+	    SharedPreferences settings = context.getSharedPreferences(EXIT_NAME, Context.MODE_PRIVATE);  
 	    return settings.getString("exit_time","");
 	}
 	

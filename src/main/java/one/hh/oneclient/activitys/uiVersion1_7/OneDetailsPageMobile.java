@@ -616,7 +616,7 @@ public class OneDetailsPageMobile extends BaseActivity {
 
 	/** 把时间存到到SharedPreferences文件 **/
 	private boolean putExitAppTime(Context context, String strRefreshTime) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(EXIT_NAME, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(EXIT_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("exit_time", strRefreshTime);
 		return editor.commit();
@@ -624,7 +624,7 @@ public class OneDetailsPageMobile extends BaseActivity {
 
 	/** 从SharedPreferences获取时间 **/
 	private String getExitAppTime(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(EXIT_NAME, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(EXIT_NAME, Context.MODE_PRIVATE);
 		return sharedPreferences.getString("exit_time", "");
 	}
 }

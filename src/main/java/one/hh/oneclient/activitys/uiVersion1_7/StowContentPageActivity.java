@@ -129,7 +129,7 @@ public class StowContentPageActivity extends BaseActivity {
 					return_image.setImageResource(R.drawable.return_button);
 					Intent intent = new Intent();
 					intent.putExtra("cancel.stow", strExecuteFlg);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 					returnLastActivityAnim(StowContentPageActivity.this);
 					break;
@@ -351,7 +351,7 @@ public class StowContentPageActivity extends BaseActivity {
 		}
 		Intent intent = new Intent();
 		intent.putExtra("cancel.stow", strExecuteFlg);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 		returnLastActivityAnim(StowContentPageActivity.this);
 	}
@@ -425,7 +425,7 @@ public class StowContentPageActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("cancel.stow", strExecuteFlg);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			returnLastActivityAnim(StowContentPageActivity.this);
 		}

@@ -340,7 +340,7 @@ public class StowQuestionPageActivity extends BaseActivity {
 	private void returnStowList() {
 		Intent intent = new Intent();
 		intent.putExtra("cancel.stow", strExecuteFlg);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 		returnLastActivityAnim(StowQuestionPageActivity.this);
 	}

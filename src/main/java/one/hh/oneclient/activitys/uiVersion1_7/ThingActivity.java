@@ -226,7 +226,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 				}
 				WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 				lp.width = OneApplication.displayWidth;
-				lp.height = -1;
+				lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 				lp.gravity = Gravity.CENTER;
 				dialog.getWindow().setAttributes(lp);
 				// 加载动画
