@@ -139,7 +139,7 @@ public class IndividualInfo extends BaseActivity implements OnScrollListener
 		individua_listview.addHeaderView(headView);
 
 		// 加入可再上拉刷新功能
-		footView = (View)LayoutInflater.from(this).inflate(R.layout.listview_footer, null);
+		footView = LayoutInflater.from(this).inflate(R.layout.listview_footer, null);
 		individua_listview.addFooterView(footView);
 		footView.setVisibility(View.INVISIBLE);
 

@@ -235,18 +235,15 @@ public class OneDetailsPageMobile extends BaseActivity {
 			// 获得屏幕的像素数
 			DisplayMetrics dm = new DisplayMetrics();
 			OneDetailsPageMobile.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			Integer intDist = dm.widthPixels;
-			params.put("strDist", intDist.toString());
+			params.put("strDist", String.valueOf(dm.widthPixels));
 			// 設置跟據不用的url給對應的headler
 			client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.DETAILSAPP), params,
 					new One002hh004Handler(FunctionOfUrl.Function.DETAILSAPP, params) {
 
 						@Override
 						public void setResult(One002hh004Result snsResult) {
-							One002hh004Result result = null;
-							result = snsResult;
-							if (result != null && result.getOne002hh001EntityList() != null) {
-								ArrayList<One002hh001Entity> entityList = result.getOne002hh001EntityList();
+							if (snsResult != null && snsResult.getOne002hh001EntityList() != null) {
+								ArrayList<One002hh001Entity> entityList = snsResult.getOne002hh001EntityList();
 								Message msg = new Message();
 								Bundle b = new Bundle();
 								b.putInt("type", 1);

@@ -1318,8 +1318,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 
 	private void executeShareRenn() {
 		shareFlg = "ShareToRenRen";
-		One002hh007Entity entity = one002hh002DB.getThingData(controlEntity.advertiser_datetime.getText().toString());
-		shareEntity = entity;
+		shareEntity = one002hh002DB.getThingData(controlEntity.advertiser_datetime.getText().toString());
 		shareDefaultText = getShareContent().append(shareEntity.getStrWu()).toString();
 		putShareUrlParam = new PutShareUrlParam();
 		putShareUrlParam.setComment(getShareContent().toString());
@@ -1499,8 +1498,7 @@ public class ThingActivity extends BaseActivity implements HttpCallback {
 	}
 
 	private File getShareFile(Bitmap bitmap) {
-		File file = StringUtil.makeTempFile(bitmap, WEIBO_SHARE_IMG_PATH);
-		return file;
+		return StringUtil.makeTempFile(bitmap, WEIBO_SHARE_IMG_PATH);
 	}
 
 	@Override
