@@ -27,7 +27,7 @@ public class OneDetailsPageTencentMicroBlogActivity extends BaseActivity {
 	/**
 	 * 清除绑定
 	 */
-	private ImageView clear_sina_bind;
+	private ImageView clear_tencent_bind;
 
 	
 	
@@ -41,7 +41,7 @@ public class OneDetailsPageTencentMicroBlogActivity extends BaseActivity {
 		one_tencent_microblog = (RelativeLayout)findViewById(R.id.one_tencent_microblog);
 		down_line = (ImageView)findViewById(R.id.down_line);
 		title = (TextView)findViewById(R.id.title);
-		clear_sina_bind = (ImageView) findViewById(R.id.clear_tencent_bind);
+		clear_tencent_bind = (ImageView) findViewById(R.id.clear_tencent_bind);
 		
 		setScreenBrightness(OneDetailsPageTencentMicroBlogActivity.this);
 		tencentMicroBlogReturn();
@@ -77,10 +77,10 @@ public class OneDetailsPageTencentMicroBlogActivity extends BaseActivity {
 	 * @param v
 	 */
 	public void tencentReCheck(View v) {
-		if (clear_sina_bind.getVisibility() == View.GONE) {
-			clear_sina_bind.setVisibility(View.VISIBLE);
+		if (clear_tencent_bind.getVisibility() == View.GONE) {
+			clear_tencent_bind.setVisibility(View.VISIBLE);
 		} else {
-			clear_sina_bind.setVisibility(View.GONE);
+			clear_tencent_bind.setVisibility(View.GONE);
 		}
 
 		Util.saveSharePersistent(this, "ACCESS_TOKEN", "");
