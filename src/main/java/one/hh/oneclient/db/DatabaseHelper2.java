@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class DatabaseHelper2 extends SQLiteOpenHelper implements CreateTableInterface2 {
 	public DatabaseHelper2(Context context) {
-		super(context, "one2_0.db", null, 1);
+		super(context, DBNAME, null, DBVERSION);
 	}
 
 	@Override
