@@ -51,7 +51,7 @@ public class One004hh003Handler extends JsonHttpResponseHandler {
 				one001hh003Entity.setLast_update_time(jsonEntity.getString("strLastUpdateDate"));
 				one001hh003Entity.setLaud_number(jsonEntity.getString("strPraiseNumber"));
 				one001hh003Entity.setShare_microblog_url(jsonEntity.getString("sWebLk"));
-				one004hh003Result.setOne001hh03Entity(one001hh003Entity);
+				one004hh003Result.setOne001hh003Entity(one001hh003Entity);
 			} else {
 				String message = jsonObject.getString("message");
 				one004hh003Result.setMessage(message);
@@ -66,11 +66,11 @@ public class One004hh003Handler extends JsonHttpResponseHandler {
 	public class One004hh003Result extends JsonResult {
 		One001hh003Entity one001hh003Entity = new One001hh003Entity();
 
-		public One001hh003Entity getOne001hh03Entity() {
+		public One001hh003Entity getOne001hh003Entity() {
 			return one001hh003Entity;
 		}
 
-		public void setOne001hh03Entity(One001hh003Entity one001hh003Entity) {
+		public void setOne001hh003Entity(One001hh003Entity one001hh003Entity) {
 			this.one001hh003Entity = one001hh003Entity;
 		}
 	}

@@ -410,7 +410,7 @@ public class OneQuePageActivity1_7 extends BaseActivity implements HttpCallback 
 				new One001hh003Handler(Function.GETQUSPAGEARTICLEBYINDEX, paras) {
 			@Override
 			public void setResult(One001hh003Result snsResult) {
-				One001hh003Entity entity = snsResult.getOne001hh03Entity();
+				One001hh003Entity entity = snsResult.getOne001hh003Entity();
 				if ("SUCCESS".equals(snsResult.getResult()) && entity.getQuestion_makettime() != null) {
 					if (one001hh003DB.getQuestionCount() > 20) {
 						one001hh003DB.isExistAndDelTab(One001hh003DB.TBL_NAME);

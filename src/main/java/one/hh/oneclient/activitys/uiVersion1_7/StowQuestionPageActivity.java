@@ -163,7 +163,7 @@ public class StowQuestionPageActivity extends BaseActivity {
 				new One004hh003Handler(FunctionOfUrl.Function.GET_STOW_APPOINT_DATA, params) {
 			@Override
 			public void setResult(One004hh003Result snsResult) {
-				entity = snsResult.getOne001hh03Entity();
+				entity = snsResult.getOne001hh003Entity();
 				entity.setStow_flg("0");
 				one002hh007DB.insertServiceData(entity);
 				if (strMakeTime == null) {
