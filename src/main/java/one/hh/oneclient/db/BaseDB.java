@@ -144,7 +144,7 @@ public abstract class BaseDB {
 	/**
 	 * 删除数据
 	 */
-	protected boolean deleteData2(String sql, Object[] obj) {
+	protected boolean deleteDataWithArgs(String sql, Object[] obj) {
 		boolean flg = true;
 		try {
 			sdb = open();

@@ -277,7 +277,7 @@ public class One001hh001DB extends BaseDB2 {
 					buf1.append(" ? ");
 					for (int i = num; i < count; i++) {
 						String strDate = DateUtils.getSystemDateToString(i);
-						deleteData2(buf1.toString(), new Object[] { strDate });
+						deleteDataWithArgs(buf1.toString(), new Object[] { strDate });
 					}
 				}
 			}

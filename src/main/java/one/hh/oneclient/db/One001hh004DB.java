@@ -75,7 +75,7 @@ public class One001hh004DB extends BaseDB {
 	public void deleteData(String strTitle, String strStowFlg) {
 		String sql = "DELETE FROM " + TBL_NAME + " where " + KEY_TITLE
 				+ " = ? and " + KEY_STOW_FLG + " = ?";
-		deleteData2(sql, new Object[] { strTitle, strStowFlg });
+		deleteDataWithArgs(sql, new Object[] { strTitle, strStowFlg });
 	}
 
 	// 当前行转换为实体
