@@ -88,8 +88,8 @@ public class One002hh001Handler extends JsonHttpResponseHandler {
         }
 
         public void setOne001hh001Entity(
-                One001hh001Entity one001hh01Entity) {
-            this.one001hh001Entity = one001hh01Entity;
+                One001hh001Entity one001hh001Entity) {
+            this.one001hh001Entity = one001hh001Entity;
         }
 
     }

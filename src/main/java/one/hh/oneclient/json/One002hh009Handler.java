@@ -31,29 +31,29 @@ public class One002hh009Handler extends JsonHttpResponseHandler {
 		}
 	}
 	
-	public void setResult(One002hh009Result one002hh008Result) {
+	public void setResult(One002hh009Result one002hh009Result) {
 		Trace.d("返回主页数据的结果集", "返回成功");
 	}
 	
 	public One002hh009Result parse(JSONObject jsonObject) {
-		One002hh009Result one002hh008Result = new One002hh009Result();
+		One002hh009Result one002hh009Result = new One002hh009Result();
 		try {
 			String result = jsonObject.getString("result");
-			one002hh008Result.setResult(result);
+			one002hh009Result.setResult(result);
 
 			if ("SUCCESS".equals(result)) {
-				one002hh008Result.setStrOpenNum(jsonObject.getString("openNum"));
-				one002hh008Result.setStrCache(jsonObject.getString("strCache"));
+				one002hh009Result.setStrOpenNum(jsonObject.getString("openNum"));
+				one002hh009Result.setStrCache(jsonObject.getString("strCache"));
 				
 			} else {
 				String message = jsonObject.getString("message");
-				one002hh008Result.setMessage(message);
+				one002hh009Result.setMessage(message);
 			}
 		} catch (Exception e) {
 			Log.d(One002hh009Handler.class.getName(), "handle", e);
 		}
 
-		return one002hh008Result;
+		return one002hh009Result;
 	}
 
 	

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public class One003hh001Handler implements ParseHandler {
     @Override
     public Object handle(String str) {
-        One003hh001Result One003hh001Result = new One003hh001Result();
+        One003hh001Result one003hh001Result = new One003hh001Result();
         try {
             JSONObject jsonObject = new JSONObject(str);
             String result = jsonObject.getString("result");
-            One003hh001Result.setResult(result);
+            one003hh001Result.setResult(result);
             if ("SUCCESS".equals(result)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("lstContentPraise");
                 ArrayList<One001hh007Entity> one001hh007EntityList = new ArrayList<One001hh007Entity>();
@@ -26,15 +26,15 @@ public class One003hh001Handler implements ParseHandler {
                     one001hh007Entity.setStrPraiseNumber(obj.getString("strPraiseNumber"));
                     one001hh007EntityList.add(one001hh007Entity);
                 }
-                One003hh001Result.setOne001hh007EntityList(one001hh007EntityList);
+                one003hh001Result.setOne001hh007EntityList(one001hh007EntityList);
             } else {
                 String message = jsonObject.getString("message");
-                One003hh001Result.setMessage(message);
+                one003hh001Result.setMessage(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return One003hh001Result;
+        return one003hh001Result;
     }
 
     public class One003hh001Result extends JsonResult {
