@@ -13,71 +13,57 @@ public class JsonParser {
 		switch (func) {
 		
 		case ONEHOME_1:
-			JSONObject jsonObject = new JSONObject(jsonData);
-			result = getHome_1List(jsonObject);
+			result = getHome_1List(new JSONObject(jsonData));
 			break;
 			
 		case ONEHOME_2:
-			JSONObject jsonObject2 = new JSONObject(jsonData);
-			result = getHome_2List(jsonObject2);
+			result = getHome_2List(new JSONObject(jsonData));
 			break;
 		case ONECONTENT:
-			JSONObject jsonObject3 = new JSONObject(jsonData);
-			result = contentList(jsonObject3);
+			result = contentList(new JSONObject(jsonData));
 			break;
 		case ONEQUESTION:
-			JSONObject jsonObject4 = new JSONObject(jsonData);
-			result = questionList(jsonObject4);
+			result = questionList(new JSONObject(jsonData));
 			break;
 			
 		case ONEAD:
-			JSONObject jsonObject5 = new JSONObject(jsonData);
-			result = adList(jsonObject5);
+			result = adList(new JSONObject(jsonData));
 			break;
 
 		case APPVERSION:
-			JSONObject jsonObject6 = new JSONObject(jsonData);
-			result = version(jsonObject6);
+			result = version(new JSONObject(jsonData));
 			break;
 			
 		case FEEDBACK:
-			JSONObject jsonObject7 = new JSONObject(jsonData);
-			result = back(jsonObject7);
+			result = back(new JSONObject(jsonData));
 			break;
 			
 		case STATISTICS:
-			JSONObject jsonObject8 = new JSONObject(jsonData);
-			result = statistics(jsonObject8);
+			result = statistics(new JSONObject(jsonData));
 			break;
 			
 		case ACTIVE:
-			JSONObject jsonObject9 = new JSONObject(jsonData);
-			result = active(jsonObject9);
+			result = active(new JSONObject(jsonData));
 			break;
 			
 		case LAUD:
-			JSONObject jsonObject10 = new JSONObject(jsonData);
-			result = laud(jsonObject10);
+			result = laud(new JSONObject(jsonData));
 			break;
 			
 		case CONTENTTHIRTYLAUD:
-			JSONObject jsonObject11 = new JSONObject(jsonData);
-			result = thirtyLaud(jsonObject11);
+			result = thirtyLaud(new JSONObject(jsonData));
 			break;
 			
 		case DETAILSAPP:
-			JSONObject jsonObject12 = new JSONObject(jsonData);
-			result = detailsApp(jsonObject12);
+			result = detailsApp(new JSONObject(jsonData));
 			break;
 			
 		case SINALONGWEIBOSHARE:
-			JSONObject jsonObject13 = new JSONObject(jsonData);
-			result = shareImg(jsonObject13);
+			result = shareImg(new JSONObject(jsonData));
 			break;
 			
 		case TENCENTWEIBOSHARE:
-			JSONObject jsonObject14 = new JSONObject(jsonData);
-			result = shareImg(jsonObject14);
+			result = shareImg(new JSONObject(jsonData));
 			break;
 			
 		default:
@@ -104,8 +90,7 @@ public class JsonParser {
 	}
 	
 	public static JsonResult version(JSONObject jsonObject) throws JSONException {
-		One001hh009Handler oneA001Handler = new One001hh009Handler();
-		return oneA001Handler.parse(jsonObject);
+		return new One001hh009Handler().parse(jsonObject);
 	}
 	
 	public static JsonResult active(JSONObject jsonObject) throws JSONException {
@@ -117,18 +102,15 @@ public class JsonParser {
 	}
 	
 	public static JsonResult back(JSONObject jsonObject) throws JSONException {
-		One001hh006Handler oneA006Handler = new One001hh006Handler();
-		return oneA006Handler.parse(jsonObject);
+		return new One001hh006Handler().parse(jsonObject);
 	}
 	
 	public static JsonResult adList(JSONObject jsonObject) throws JSONException {
-		One001hh004Handler oneA004Handler = new One001hh004Handler();
-		return oneA004Handler.parse(jsonObject);
+		return new One001hh004Handler().parse(jsonObject);
 	}
 	
 	public static JsonResult shareImg(JSONObject jsonObject) throws JSONException {
-		ShareHandler shareHandler = new ShareHandler();
-		return shareHandler.parse(jsonObject);
+		return new ShareHandler().parse(jsonObject);
 	}
 	
 	public static JsonResult laud(JSONObject jsonObject) throws JSONException {
