@@ -22,24 +22,24 @@ public class One001hh001Handler implements ParseHandler {
             String result = jsonObject.getString("result");
             oneHandPageResult.setResult(result);
             if ("SUCCESS".equals(result)) {
-            	JSONObject jsonObject2 = jsonObject.getJSONObject("hpAdMulitEntity");
-            	JSONArray jsonArray2 = jsonObject2.getJSONArray("lstEntAd");
-            	JSONArray jsonArray = jsonObject2.getJSONArray("lstEntHp");
+            	JSONObject jsonEntity = jsonObject.getJSONObject("hpAdMulitEntity");
+            	JSONArray adArray = jsonEntity.getJSONArray("lstEntAd");
+            	JSONArray jsonArray = jsonEntity.getJSONArray("lstEntHp");
             	ArrayList<One001hh005Entity> list_back = new ArrayList<One001hh005Entity>();
             	One001hh005Entity one001hh005Entity;
-            	if (jsonArray2 != null && jsonArray2.length() > 0) {
-                    for (int j = 0; j < jsonArray2.length(); j++) {
+            	if (adArray != null && adArray.length() > 0) {
+                    for (int j = 0; j < adArray.length(); j++) {
                     	one001hh005Entity = new One001hh005Entity();
-                        JSONObject pagejObject2 = jsonArray2.getJSONObject(j);
-                        one001hh005Entity.setHp_ad_1url(pagejObject2.getString("strAd1280720url"));
-                        one001hh005Entity.setHp_ad_2url(pagejObject2.getString("strAd960540url"));
-                        one001hh005Entity.setHp_ad_3url(pagejObject2.getString("strAd800480url"));
-                        one001hh005Entity.setHp_ad_4url(pagejObject2.getString("strAd480320url"));
-                        one001hh005Entity.setHp_ad_futureurl(pagejObject2.getString("strAdFutureurl"));
-                        one001hh005Entity.setHp_ad_id(pagejObject2.getString("strAdId"));
-                        one001hh005Entity.setHp_ad_link_url(pagejObject2.getString("strAdLinkUrl"));
-                        one001hh005Entity.setHp_ad_order(pagejObject2.getString("strAdOrder"));
-                        one001hh005Entity.setHp_type(pagejObject2.getString("strType"));
+                        JSONObject adObject = adArray.getJSONObject(j);
+                        one001hh005Entity.setHp_ad_1url(adObject.getString("strAd1280720url"));
+                        one001hh005Entity.setHp_ad_2url(adObject.getString("strAd960540url"));
+                        one001hh005Entity.setHp_ad_3url(adObject.getString("strAd800480url"));
+                        one001hh005Entity.setHp_ad_4url(adObject.getString("strAd480320url"));
+                        one001hh005Entity.setHp_ad_futureurl(adObject.getString("strAdFutureurl"));
+                        one001hh005Entity.setHp_ad_id(adObject.getString("strAdId"));
+                        one001hh005Entity.setHp_ad_link_url(adObject.getString("strAdLinkUrl"));
+                        one001hh005Entity.setHp_ad_order(adObject.getString("strAdOrder"));
+                        one001hh005Entity.setHp_type(adObject.getString("strType"));
                         list_back.add(one001hh005Entity);
                     }
                 }
