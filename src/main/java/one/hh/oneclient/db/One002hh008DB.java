@@ -301,7 +301,7 @@ public class One002hh008DB extends BaseDB2 {
 
     public void updateStowData(String strPubTime) {
         try {
-            String sql = "update " + TBL_NAME + " set " + One002hh008DB.KEY_STOW_FLG + "='1'  WHERE strTm = ? and " + One002hh008DB.KEY_STOW_FLG + "='0';";
+            String sql = "update " + TBL_NAME + " set " + KEY_STOW_FLG + "='1'  WHERE strTm = ? and " + KEY_STOW_FLG + "='0';";
             updateData(sql, new String[]{strPubTime});
         } catch (Exception ex) {
             MobclickAgent.reportError(mContext, ex.toString());

@@ -12,8 +12,7 @@ public class One001hh004Handler implements JsonHandler {
 
     @Override
     public JsonResult parse(JSONObject jsonObject) throws JSONException {
-        One001hh004Handler.One001hh004Result one001hh004Result = new
-                One001hh004Handler.One001hh004Result();
+        One001hh004Result one001hh004Result = new One001hh004Result();
         String result = jsonObject.getString("result");
         one001hh004Result.setResult(result);
         if ("SUCCESS".equals(result)) {
