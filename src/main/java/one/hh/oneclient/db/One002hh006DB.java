@@ -186,7 +186,7 @@ public class One002hh006DB extends BaseDB2 {
 			cursor = selectDBInfo(strSQL, selectionArgs);
 			if (cursor.getCount() > 0) {
 				// 进行赋值操作
-				for (; cursor.moveToNext();) {
+				while (cursor.moveToNext()) {
 					One001hh002Entity entity = new One001hh002Entity();
 					entity.setHpcontent_id(cursor.getString(cursor
 							.getColumnIndex(KEY_ID)));
@@ -247,7 +247,7 @@ public class One002hh006DB extends BaseDB2 {
 			cursor = selectDBInfo(strSQL, selectionArgs);
 			if (cursor.getCount() > 0) {
 				// 进行赋值操作
-				for (; cursor.moveToNext();) {
+				while (cursor.moveToNext()) {
 					One001hh002Entity entity = new One001hh002Entity();
 					entity.setHpcontent_id(cursor.getString(cursor
 							.getColumnIndex(KEY_ID)));
