@@ -15,10 +15,10 @@ public class One001hh001DB extends BaseDB2 {
 
 	private final static String KEY_ID = "hpmain_id";
 	private final static String KEY_TITLE = "hp_title";
-	private final static String KEY_IMG1 = "hp_img_url";
-	private final static String KEY_IMG2 = "hp_img_original_url";
+	private final static String KEY_IMG_URL = "hp_img_url";
+	private final static String KEY_IMG_ORIGINAL_URL = "hp_img_original_url";
 	private final static String KEY_SHARE_MICROBLOG_URL = "hp_share_microblog_url";
-	private final static String KEY_AUTHOR1 = "hp_author";
+	private final static String KEY_AUTHOR = "hp_author";
 	private final static String KEY_CONTENT = "hp_content";
 	private final static String KEY_TIME = "hp_makettime";
 	private final static String KEY_LAST_TIME = "hp_last_update_time";
@@ -45,10 +45,10 @@ public class One001hh001DB extends BaseDB2 {
 				ContentValues args = new ContentValues();
 				args.put(KEY_ID, entity.getStrHpId());
 				args.put(KEY_TITLE, entity.getHp_title());
-				args.put(KEY_IMG1, entity.getHp_img_url());
-				args.put(KEY_IMG2, entity.getHp_img_original_url());
+				args.put(KEY_IMG_URL, entity.getHp_img_url());
+				args.put(KEY_IMG_ORIGINAL_URL, entity.getHp_img_original_url());
 				args.put(KEY_SHARE_MICROBLOG_URL, entity.getShare_microblog_url());
-				args.put(KEY_AUTHOR1, entity.getHp_author());
+				args.put(KEY_AUTHOR, entity.getHp_author());
 				args.put(KEY_LAUD, entity.getHp_laud());
 				args.put(KEY_LAUD_FLG, entity.getHp_laud_flg());
 				args.put(KEY_CONTENT, entity.getHp_content());
@@ -80,13 +80,13 @@ public class One001hh001DB extends BaseDB2 {
 					ContentValues args = new ContentValues();
 					args.put(KEY_ID, entity.get(i).getStrHpId());
 					args.put(KEY_TITLE, entity.get(i).getHp_title());
-					args.put(KEY_IMG1, entity.get(i).getHp_img_url());
-					args.put(KEY_IMG2, entity.get(i).getHp_img_original_url());
+					args.put(KEY_IMG_URL, entity.get(i).getHp_img_url());
+					args.put(KEY_IMG_ORIGINAL_URL, entity.get(i).getHp_img_original_url());
 					args.put(KEY_SHARE_MICROBLOG_URL, entity.get(i)
 							.getShare_microblog_url());
 					args.put(KEY_LAUD, entity.get(i).getHp_laud());
 					args.put(KEY_LAUD_FLG, entity.get(i).getHp_laud_flg());
-					args.put(KEY_AUTHOR1, entity.get(i).getHp_author());
+					args.put(KEY_AUTHOR, entity.get(i).getHp_author());
 					args.put(KEY_CONTENT, entity.get(i).getHp_content());
 					args.put(KEY_TIME, entity.get(i).getHp_makettime());
 					args.put(KEY_LAST_TIME, entity.get(i).getHp_last_time());
@@ -124,12 +124,12 @@ public class One001hh001DB extends BaseDB2 {
 					One001hh001Entity entity = new One001hh001Entity();
 					entity.setStrHpId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
 					entity.setHp_title(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
-					entity.setHp_img_url(cursor.getString(cursor.getColumnIndex(KEY_IMG1)));
+					entity.setHp_img_url(cursor.getString(cursor.getColumnIndex(KEY_IMG_URL)));
 					entity.setHp_img_original_url(cursor.getString(cursor
-							.getColumnIndex(KEY_IMG2)));
+							.getColumnIndex(KEY_IMG_ORIGINAL_URL)));
 					entity.setShare_microblog_url(cursor.getString(cursor
 							.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
-					entity.setHp_author(cursor.getString(cursor.getColumnIndex(KEY_AUTHOR1)));
+					entity.setHp_author(cursor.getString(cursor.getColumnIndex(KEY_AUTHOR)));
 					entity.setHp_content(cursor.getString(cursor.getColumnIndex(KEY_CONTENT)));
 					entity.setHp_makettime(cursor.getString(cursor.getColumnIndex(KEY_TIME)));
 					entity.setHp_last_time(cursor
@@ -169,14 +169,14 @@ public class One001hh001DB extends BaseDB2 {
 				entity = new One001hh001Entity();
 				entity.setStrHpId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
 				entity.setHp_title(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
-				entity.setHp_img_url(cursor.getString(cursor.getColumnIndex(KEY_IMG1)));
+				entity.setHp_img_url(cursor.getString(cursor.getColumnIndex(KEY_IMG_URL)));
 				entity.setHp_img_original_url(cursor.getString(cursor
-						.getColumnIndex(KEY_IMG2)));
+						.getColumnIndex(KEY_IMG_ORIGINAL_URL)));
 				entity.setShare_microblog_url(cursor.getString(cursor
 						.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
 				entity.setHp_laud(cursor.getInt(cursor.getColumnIndex(KEY_LAUD)));
 				entity.setHp_laud_flg(cursor.getString(cursor.getColumnIndex(KEY_LAUD_FLG)));
-				entity.setHp_author(cursor.getString(cursor.getColumnIndex(KEY_AUTHOR1)));
+				entity.setHp_author(cursor.getString(cursor.getColumnIndex(KEY_AUTHOR)));
 				entity.setHp_content(cursor.getString(cursor.getColumnIndex(KEY_CONTENT)));
 				entity.setHp_makettime(cursor.getString(cursor.getColumnIndex(KEY_TIME)));
 				entity.setHp_last_time(cursor.getString(cursor.getColumnIndex(KEY_LAST_TIME)));

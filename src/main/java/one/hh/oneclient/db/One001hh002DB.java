@@ -22,9 +22,9 @@ public class One001hh002DB extends BaseDB2 {
 	 */
 	private static final String KEY_TITLE = "hp_title";
 
-	private static final String KEY_AUTHOR1 = "hp_author";
+	private static final String KEY_AUTHOR = "hp_author";
 
-	private static final String KEY_AUTHOR2 = "hp_author_introduce";
+	private static final String KEY_AUTHOR_INTRODUCE = "hp_author_introduce";
 	/**
 	 * 分享微博
 	 */
@@ -87,9 +87,9 @@ public class One001hh002DB extends BaseDB2 {
 
 				value.put(KEY_TITLE, entity.getHp_title());
 
-				value.put(KEY_AUTHOR1, entity.getHp_author());
+				value.put(KEY_AUTHOR, entity.getHp_author());
 
-				value.put(KEY_AUTHOR2, entity.getHp_author_introduce());
+				value.put(KEY_AUTHOR_INTRODUCE, entity.getHp_author_introduce());
 
 				value.put(KEY_SHARE_MICROBLOG_URL, entity.getShare_microblog_url());
 
@@ -145,9 +145,9 @@ public class One001hh002DB extends BaseDB2 {
 
 					value.put(KEY_TITLE, entity.get(i).getHp_title());
 
-					value.put(KEY_AUTHOR1, entity.get(i).getHp_author());
+					value.put(KEY_AUTHOR, entity.get(i).getHp_author());
 
-					value.put(KEY_AUTHOR2, entity.get(i).getHp_author_introduce());
+					value.put(KEY_AUTHOR_INTRODUCE, entity.get(i).getHp_author_introduce());
 
 					value.put(KEY_SHARE_MICROBLOG_URL, entity.get(i).getShare_microblog_url());
 
@@ -203,9 +203,9 @@ public class One001hh002DB extends BaseDB2 {
 					entity.setHp_title(cursor.getString(cursor
 							.getColumnIndex(KEY_TITLE)));
 					entity.setHp_author(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR1)));
+							.getColumnIndex(KEY_AUTHOR)));
 					entity.setHp_author_introduce(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR2)));
+							.getColumnIndex(KEY_AUTHOR_INTRODUCE)));
 					entity.setShare_microblog_url(cursor.getString(cursor
 							.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
 					entity.setHp_content(cursor.getString(cursor
@@ -263,9 +263,9 @@ public class One001hh002DB extends BaseDB2 {
 					entity.setHp_title(cursor.getString(cursor
 							.getColumnIndex(KEY_TITLE)));
 					entity.setHp_author(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR1)));
+							.getColumnIndex(KEY_AUTHOR)));
 					entity.setHp_author_introduce(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR2)));
+							.getColumnIndex(KEY_AUTHOR_INTRODUCE)));
 					entity.setShare_microblog_url(cursor.getString(cursor
 							.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
 					entity.setHp_content(cursor.getString(cursor
@@ -354,8 +354,8 @@ public class One001hh002DB extends BaseDB2 {
 				buf.append("UPDATE ").append(TBL_NAME).append(" SET ")
 						.append(KEY_ID).append(" = ").append(" ? , ")
 						.append(KEY_TITLE).append(" = ").append(" ? , ")
-						.append(KEY_AUTHOR1).append(" = ").append(" ? , ")
-						.append(KEY_AUTHOR2).append(" = ").append(" ? , ")
+						.append(KEY_AUTHOR).append(" = ").append(" ? , ")
+						.append(KEY_AUTHOR_INTRODUCE).append(" = ").append(" ? , ")
 						.append(KEY_CONTENT).append(" = ").append(" ? , ")
 						.append(KEY_LAST_UPDATE_TIME).append(" = ").append(" ? ")
 						.append(" WHERE ").append(KEY_TIME).append(" = ").append(" ? ");

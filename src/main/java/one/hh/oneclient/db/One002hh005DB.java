@@ -19,14 +19,14 @@ public class One002hh005DB extends BaseDB2 {
 	 */
 	private static final String KEY_ID = "hpmain_id";
 	private static final String KEY_TITLE = "hp_title";
-	private static final String KEY_IMG1 = "hp_img_url";
-	private static final String KEY_IMG2 = "hp_img_original_url";
+	private static final String KEY_IMG_URL = "hp_img_url";
+	private static final String KEY_IMG_ORIGINAL_URL = "hp_img_original_url";
 	private static final String KEY_LAST_TIME = "hp_last_update_time";
 	private static final String KEY_DAY_DIFFER = "hr_differ";
 	private static final String KEY_LAUD = "hp_luad";
 	private static final String KEY_LAUD_FLG = "hp_laud_flg";
 	private static final String KEY_STOW_FLG = "stow_flg";
-	private static final String KEY_AUTHOR1 = "hp_author";
+	private static final String KEY_AUTHOR = "hp_author";
 	private static final String KEY_CONTENT = "hp_content";
 	private static final String KEY_TIME = "hp_makettime";
 	private static final String KEY_SHARE_MICROBLOG_URL = "hp_share_microblog_url";
@@ -59,10 +59,10 @@ public class One002hh005DB extends BaseDB2 {
 					ContentValues value = new ContentValues();
 					value.put(KEY_ID, entity.getStrHpId());
 					value.put(KEY_TITLE, entity.getHp_title());
-					value.put(KEY_IMG1, entity.getHp_img_url());
-					value.put(KEY_IMG2, entity.getHp_img_original_url());
+					value.put(KEY_IMG_URL, entity.getHp_img_url());
+					value.put(KEY_IMG_ORIGINAL_URL, entity.getHp_img_original_url());
 					value.put(KEY_SHARE_MICROBLOG_URL, entity.getShare_microblog_url());
-					value.put(KEY_AUTHOR1, entity.getHp_author());
+					value.put(KEY_AUTHOR, entity.getHp_author());
 					value.put(KEY_LAUD, entity.getHp_laud());
 					value.put(KEY_LAUD_FLG, entity.getHp_laud_flg());
 					value.put(KEY_CONTENT, entity.getHp_content());
@@ -96,12 +96,12 @@ public class One002hh005DB extends BaseDB2 {
 					value = new ContentValues();
 					value.put(KEY_ID, entity.get(i).getStrHpId());
 					value.put(KEY_TITLE, entity.get(i).getHp_title());
-					value.put(KEY_IMG1, entity.get(i).getHp_img_url());
-					value.put(KEY_IMG2, entity.get(i).getHp_img_original_url());
+					value.put(KEY_IMG_URL, entity.get(i).getHp_img_url());
+					value.put(KEY_IMG_ORIGINAL_URL, entity.get(i).getHp_img_original_url());
 					value.put(KEY_SHARE_MICROBLOG_URL, entity.get(i).getShare_microblog_url());
 					value.put(KEY_LAUD, entity.get(i).getHp_laud());
 					value.put(KEY_LAUD_FLG, entity.get(i).getHp_laud_flg());
-					value.put(KEY_AUTHOR1, entity.get(i).getHp_author());
+					value.put(KEY_AUTHOR, entity.get(i).getHp_author());
 					value.put(KEY_CONTENT, entity.get(i).getHp_content());
 					value.put(KEY_TIME, entity.get(i).getHp_makettime());
 					value.put(KEY_LAST_TIME, entity.get(i).getHp_last_time());
@@ -148,9 +148,9 @@ public class One002hh005DB extends BaseDB2 {
 					mEntity.setHp_title(cursor.getString(cursor
 							.getColumnIndex(KEY_TITLE)));
 					mEntity.setHp_img_url(cursor.getString(cursor
-							.getColumnIndex(KEY_IMG1)));
+							.getColumnIndex(KEY_IMG_URL)));
 					mEntity.setHp_img_original_url(cursor.getString(cursor
-							.getColumnIndex(KEY_IMG2)));
+							.getColumnIndex(KEY_IMG_ORIGINAL_URL)));
 					mEntity.setShare_microblog_url(cursor.getString(cursor
 							.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
 					mEntity.setHp_laud(cursor.getInt(cursor
@@ -158,7 +158,7 @@ public class One002hh005DB extends BaseDB2 {
 					mEntity.setHp_laud_flg(cursor.getString(cursor
 							.getColumnIndex(KEY_LAUD_FLG)));
 					mEntity.setHp_author(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR1)));
+							.getColumnIndex(KEY_AUTHOR)));
 					mEntity.setHp_content(cursor.getString(cursor
 							.getColumnIndex(KEY_CONTENT)));
 					mEntity.setHp_makettime(cursor.getString(cursor
@@ -206,9 +206,9 @@ public class One002hh005DB extends BaseDB2 {
 					mEntity.setHp_title(cursor.getString(cursor
 							.getColumnIndex(KEY_TITLE)));
 					mEntity.setHp_img_url(cursor.getString(cursor
-							.getColumnIndex(KEY_IMG1)));
+							.getColumnIndex(KEY_IMG_URL)));
 					mEntity.setHp_img_original_url(cursor.getString(cursor
-							.getColumnIndex(KEY_IMG2)));
+							.getColumnIndex(KEY_IMG_ORIGINAL_URL)));
 					mEntity.setShare_microblog_url(cursor.getString(cursor
 							.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
 					mEntity.setHp_laud(cursor.getInt(cursor
@@ -216,7 +216,7 @@ public class One002hh005DB extends BaseDB2 {
 					mEntity.setHp_laud_flg(cursor.getString(cursor
 							.getColumnIndex(KEY_LAUD_FLG)));
 					mEntity.setHp_author(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR1)));
+							.getColumnIndex(KEY_AUTHOR)));
 					mEntity.setHp_content(cursor.getString(cursor
 							.getColumnIndex(KEY_CONTENT)));
 					mEntity.setHp_makettime(cursor.getString(cursor
@@ -267,9 +267,9 @@ public class One002hh005DB extends BaseDB2 {
 				mEntity.setHp_title(cursor.getString(cursor
 						.getColumnIndex(KEY_TITLE)));
 				mEntity.setHp_img_url(cursor.getString(cursor
-						.getColumnIndex(KEY_IMG1)));
+						.getColumnIndex(KEY_IMG_URL)));
 				mEntity.setHp_img_original_url(cursor.getString(cursor
-						.getColumnIndex(KEY_IMG2)));
+						.getColumnIndex(KEY_IMG_ORIGINAL_URL)));
 				mEntity.setShare_microblog_url(cursor.getString(cursor
 						.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
 				mEntity.setHp_laud(cursor.getInt(cursor
@@ -277,7 +277,7 @@ public class One002hh005DB extends BaseDB2 {
 				mEntity.setHp_laud_flg(cursor.getString(cursor
 						.getColumnIndex(KEY_LAUD_FLG)));
 				mEntity.setHp_author(cursor.getString(cursor
-						.getColumnIndex(KEY_AUTHOR1)));
+						.getColumnIndex(KEY_AUTHOR)));
 				mEntity.setHp_content(cursor.getString(cursor
 						.getColumnIndex(KEY_CONTENT)));
 				mEntity.setHp_makettime(cursor.getString(cursor
@@ -369,12 +369,12 @@ public class One002hh005DB extends BaseDB2 {
 					value = new ContentValues();
 					value.put(KEY_ID, entity.get(i).getStrHpId());
 					value.put(KEY_TITLE, entity.get(i).getHp_title());
-					value.put(KEY_IMG1, entity.get(i).getHp_img_url());
-					value.put(KEY_IMG2, entity.get(i).getHp_img_original_url());
+					value.put(KEY_IMG_URL, entity.get(i).getHp_img_url());
+					value.put(KEY_IMG_ORIGINAL_URL, entity.get(i).getHp_img_original_url());
 					value.put(KEY_SHARE_MICROBLOG_URL, entity.get(i).getShare_microblog_url());
 					value.put(KEY_LAUD, entity.get(i).getHp_laud());
 					value.put(KEY_LAUD_FLG, entity.get(i).getHp_laud_flg());
-					value.put(KEY_AUTHOR1, entity.get(i).getHp_author());
+					value.put(KEY_AUTHOR, entity.get(i).getHp_author());
 					value.put(KEY_CONTENT, entity.get(i).getHp_content());
 					value.put(KEY_TIME, entity.get(i).getHp_makettime());
 					value.put(KEY_LAST_TIME, entity.get(i).getHp_last_time());
@@ -406,10 +406,10 @@ public class One002hh005DB extends BaseDB2 {
 				ContentValues value = new ContentValues();
 				value.put(KEY_ID, entity.getStrHpId());
 				value.put(KEY_TITLE, entity.getHp_title());
-				value.put(KEY_IMG1, entity.getHp_img_url());
-				value.put(KEY_IMG2, entity.getHp_img_original_url());
+				value.put(KEY_IMG_URL, entity.getHp_img_url());
+				value.put(KEY_IMG_ORIGINAL_URL, entity.getHp_img_original_url());
 				value.put(KEY_SHARE_MICROBLOG_URL, entity.getShare_microblog_url());
-				value.put(KEY_AUTHOR1, entity.getHp_author());
+				value.put(KEY_AUTHOR, entity.getHp_author());
 				value.put(KEY_LAUD, entity.getHp_laud());
 				value.put(KEY_LAUD_FLG, entity.getHp_laud_flg());
 				value.put(KEY_CONTENT, entity.getHp_content());

@@ -26,9 +26,9 @@ public class One002hh006DB extends BaseDB2 {
 	// 标题
 	private static final String KEY_TITLE = "hp_title";
 	// 作者姓名
-	private static final String KEY_AUTHOR1 = "hp_author";
+	private static final String KEY_AUTHOR = "hp_author";
 	// 作者简介
-	private static final String KEY_AUTHOR2 = "hp_author_introduce";
+	private static final String KEY_AUTHOR_INTRODUCE = "hp_author_introduce";
 	// 分享地址URL
 	private static final String KEY_SHARE_MICROBLOG_URL = "hp_share_microblog_url";
 	// 正文内容
@@ -73,9 +73,9 @@ public class One002hh006DB extends BaseDB2 {
 					// 标题
 					values.put(KEY_TITLE, entity.getHp_title());
 					// 作者
-					values.put(KEY_AUTHOR1, entity.getHp_author());
+					values.put(KEY_AUTHOR, entity.getHp_author());
 					// 作者简介
-					values.put(KEY_AUTHOR2, entity.getHp_author_introduce());
+					values.put(KEY_AUTHOR_INTRODUCE, entity.getHp_author_introduce());
 					// 分享地址
 					values.put(KEY_SHARE_MICROBLOG_URL,
 							entity.getShare_microblog_url());
@@ -126,9 +126,9 @@ public class One002hh006DB extends BaseDB2 {
 					// 标题
 					values.put(KEY_TITLE, entity.get(i).getHp_title());
 					// 作者
-					values.put(KEY_AUTHOR1, entity.get(i).getHp_author());
+					values.put(KEY_AUTHOR, entity.get(i).getHp_author());
 					// 作者简介
-					values.put(KEY_AUTHOR2, entity.get(i)
+					values.put(KEY_AUTHOR_INTRODUCE, entity.get(i)
 							.getHp_author_introduce());
 					// 分享地址
 					values.put(KEY_SHARE_MICROBLOG_URL, entity.get(i)
@@ -193,9 +193,9 @@ public class One002hh006DB extends BaseDB2 {
 					entity.setHp_title(cursor.getString(cursor
 							.getColumnIndex(KEY_TITLE)));
 					entity.setHp_author(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR1)));
+							.getColumnIndex(KEY_AUTHOR)));
 					entity.setHp_author_introduce(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR2)));
+							.getColumnIndex(KEY_AUTHOR_INTRODUCE)));
 					entity.setShare_microblog_url(cursor.getString(cursor
 							.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
 					entity.setHp_content(cursor.getString(cursor
@@ -254,9 +254,9 @@ public class One002hh006DB extends BaseDB2 {
 					entity.setHp_title(cursor.getString(cursor
 							.getColumnIndex(KEY_TITLE)));
 					entity.setHp_author(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR1)));
+							.getColumnIndex(KEY_AUTHOR)));
 					entity.setHp_author_introduce(cursor.getString(cursor
-							.getColumnIndex(KEY_AUTHOR2)));
+							.getColumnIndex(KEY_AUTHOR_INTRODUCE)));
 					entity.setShare_microblog_url(cursor.getString(cursor
 							.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
 					entity.setHp_content(cursor.getString(cursor
@@ -319,9 +319,9 @@ public class One002hh006DB extends BaseDB2 {
 				entity.setHp_title(cursor.getString(cursor
 						.getColumnIndex(KEY_TITLE)));
 				entity.setHp_author(cursor.getString(cursor
-						.getColumnIndex(KEY_AUTHOR1)));
+						.getColumnIndex(KEY_AUTHOR)));
 				entity.setHp_author_introduce(cursor.getString(cursor
-						.getColumnIndex(KEY_AUTHOR2)));
+						.getColumnIndex(KEY_AUTHOR_INTRODUCE)));
 				entity.setShare_microblog_url(cursor.getString(cursor
 						.getColumnIndex(KEY_SHARE_MICROBLOG_URL)));
 				entity.setHp_content(cursor.getString(cursor
@@ -410,9 +410,9 @@ public class One002hh006DB extends BaseDB2 {
 					// 标题
 					values.put(KEY_TITLE, entity.get(i).getHp_title());
 					// 作者
-					values.put(KEY_AUTHOR1, entity.get(i).getHp_author());
+					values.put(KEY_AUTHOR, entity.get(i).getHp_author());
 					// 作者简介
-					values.put(KEY_AUTHOR2, entity.get(i)
+					values.put(KEY_AUTHOR_INTRODUCE, entity.get(i)
 							.getHp_author_introduce());
 					// 分享地址
 					values.put(KEY_SHARE_MICROBLOG_URL, entity.get(i)
@@ -465,9 +465,9 @@ public class One002hh006DB extends BaseDB2 {
 				// 标题
 				values.put(KEY_TITLE, entity.getHp_title());
 				// 作者
-				values.put(KEY_AUTHOR1, entity.getHp_author());
+				values.put(KEY_AUTHOR, entity.getHp_author());
 				// 作者简介
-				values.put(KEY_AUTHOR2, entity.getHp_author_introduce());
+				values.put(KEY_AUTHOR_INTRODUCE, entity.getHp_author_introduce());
 				// 分享地址
 				values.put(KEY_SHARE_MICROBLOG_URL,
 						entity.getShare_microblog_url());
