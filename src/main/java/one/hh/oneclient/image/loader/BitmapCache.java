@@ -217,24 +217,24 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
      e1.printStackTrace ( );
      return null;
     }
-    BitmapFactory.Options localOptions = new BitmapFactory.Options ( );
-    localOptions.inInputShareable = true;
-    localOptions.inPurgeable = true;
-    localOptions.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream ( fis, null, localOptions );
+    BitmapFactory.Options options = new BitmapFactory.Options ( );
+    options.inInputShareable = true;
+    options.inPurgeable = true;
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeStream ( fis, null, options );
     fis.close ( );
-    localOptions.inJustDecodeBounds = false;
-    localOptions.inSampleSize = 1;
-    if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
-     localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outHeight / 2048f );
+    options.inJustDecodeBounds = false;
+    options.inSampleSize = 1;
+    if (options.outHeight > 2048 && options.outHeight >= options.outWidth) {
+     options.inSampleSize = ( int ) Math.ceil ( options.outHeight / 2048f );
     }
-    else if (localOptions.outWidth > 2048) {
-     localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outWidth / 2048f );
+    else if (options.outWidth > 2048) {
+     options.inSampleSize = ( int ) Math.ceil ( options.outWidth / 2048f );
     }
     Bitmap decodedBitmap = null;
     try {
      fis = new FileInputStream ( file );
-     decodedBitmap = BitmapFactory.decodeStream ( fis, null, localOptions );
+     decodedBitmap = BitmapFactory.decodeStream ( fis, null, options );
      putBitmap ( key, decodedBitmap );
     }
     catch (FileNotFoundException e) {
@@ -324,29 +324,29 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
  }
 
  public Bitmap getLocalImage ( String strUrl ) {
-  BitmapFactory.Options localOptions = new BitmapFactory.Options ( );
-  localOptions.inInputShareable = true;
-  localOptions.inPurgeable = true;
-  localOptions.inJustDecodeBounds = true;
-  BitmapFactory.decodeFile ( strUrl, localOptions );
+  BitmapFactory.Options options = new BitmapFactory.Options ( );
+  options.inInputShareable = true;
+  options.inPurgeable = true;
+  options.inJustDecodeBounds = true;
+  BitmapFactory.decodeFile ( strUrl, options );
   int mImageWidth = ( int ) ( OneApplication.displayWidth * 0.8 );
-  int mImageHeight = ( int ) ( ( ( localOptions.outHeight / ( float ) localOptions.outWidth ) * mImageWidth ) );
-  int size1 = AlbumImageLoader.calculateInSampleSize ( localOptions, mImageWidth, mImageHeight );
-  localOptions.inJustDecodeBounds = false;
-  localOptions.inSampleSize = 1;
-  if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
-   localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outHeight / 2048.0f );
+  int mImageHeight = ( int ) ( ( ( options.outHeight / ( float ) options.outWidth ) * mImageWidth ) );
+  int size1 = AlbumImageLoader.calculateInSampleSize ( options, mImageWidth, mImageHeight );
+  options.inJustDecodeBounds = false;
+  options.inSampleSize = 1;
+  if (options.outHeight > 2048 && options.outHeight >= options.outWidth) {
+   options.inSampleSize = ( int ) Math.ceil ( options.outHeight / 2048.0f );
   }
-  else if (localOptions.outWidth > 2048) {
-   localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outWidth / 2048.0f );
+  else if (options.outWidth > 2048) {
+   options.inSampleSize = ( int ) Math.ceil ( options.outWidth / 2048.0f );
   }
-  if (size1 > localOptions.inSampleSize) {
-   localOptions.inSampleSize = size1;
+  if (size1 > options.inSampleSize) {
+   options.inSampleSize = size1;
   }
   else {
-   localOptions.inSampleSize = localOptions.inSampleSize;
+   options.inSampleSize = options.inSampleSize;
   }
-  return AlbumImageLoader.handleCameraPhoto ( BitmapFactory.decodeFile ( strUrl, localOptions ), strUrl );
+  return AlbumImageLoader.handleCameraPhoto ( BitmapFactory.decodeFile ( strUrl, options ), strUrl );
  }
 
  public int saveImageToPhoto ( final String imgURL ) {
@@ -407,22 +407,22 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
   Bitmap bitmap = null;
   try {
    FileInputStream fis = new FileInputStream ( str );
-   BitmapFactory.Options localOptions = new BitmapFactory.Options ( );
-   localOptions.inInputShareable = true;
-   localOptions.inPurgeable = true;
-   localOptions.inJustDecodeBounds = true;
-   BitmapFactory.decodeStream ( fis, null, localOptions );
+   BitmapFactory.Options options = new BitmapFactory.Options ( );
+   options.inInputShareable = true;
+   options.inPurgeable = true;
+   options.inJustDecodeBounds = true;
+   BitmapFactory.decodeStream ( fis, null, options );
    fis.close ( );
-   localOptions.inJustDecodeBounds = false;
-   localOptions.inSampleSize = 1;
-   if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
-    localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outHeight / 2048f );
+   options.inJustDecodeBounds = false;
+   options.inSampleSize = 1;
+   if (options.outHeight > 2048 && options.outHeight >= options.outWidth) {
+    options.inSampleSize = ( int ) Math.ceil ( options.outHeight / 2048f );
    }
-   else if (localOptions.outWidth > 2048) {
-    localOptions.inSampleSize = ( int ) Math.ceil ( localOptions.outWidth / 2048f );
+   else if (options.outWidth > 2048) {
+    options.inSampleSize = ( int ) Math.ceil ( options.outWidth / 2048f );
    }
    fis = new FileInputStream ( str );
-   bitmap = BitmapFactory.decodeStream ( fis, null, localOptions );
+   bitmap = BitmapFactory.decodeStream ( fis, null, options );
    if (bitmap != null) {
     putBitmap ( url, bitmap );
    }

@@ -97,23 +97,23 @@ public class IconBitmapCache implements SportQImageLoader.ImageCache {
                               e1.printStackTrace ();
                               return null;
                         }
-                        BitmapFactory.Options localOptions = new BitmapFactory.Options ();
-                        localOptions.inInputShareable = true;
-                        localOptions.inPurgeable = true;
-                        localOptions.inJustDecodeBounds = true;
-                        BitmapFactory.decodeStream (fis, null, localOptions);
+                        BitmapFactory.Options options = new BitmapFactory.Options ();
+                        options.inInputShareable = true;
+                        options.inPurgeable = true;
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeStream (fis, null, options);
                         fis.close ();
-                        localOptions.inJustDecodeBounds = false;
-                        localOptions.inSampleSize = 1;
-                        if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
-                              localOptions.inSampleSize = (int) Math.ceil (localOptions.outHeight / 2048f);
-                        } else if (localOptions.outWidth > 2048) {
-                              localOptions.inSampleSize = (int) Math.ceil (localOptions.outWidth / 2048f);
+                        options.inJustDecodeBounds = false;
+                        options.inSampleSize = 1;
+                        if (options.outHeight > 2048 && options.outHeight >= options.outWidth) {
+                              options.inSampleSize = (int) Math.ceil (options.outHeight / 2048f);
+                        } else if (options.outWidth > 2048) {
+                              options.inSampleSize = (int) Math.ceil (options.outWidth / 2048f);
                         }
                         Bitmap decodedBitmap = null;
                         try {
                               fis = new FileInputStream (file);
-                              decodedBitmap = BitmapFactory.decodeStream (fis, null, localOptions);
+                              decodedBitmap = BitmapFactory.decodeStream (fis, null, options);
                               putBitmap (key, decodedBitmap);
                         } catch (FileNotFoundException e) {
                               e.printStackTrace ();

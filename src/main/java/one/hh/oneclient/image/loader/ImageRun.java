@@ -154,22 +154,22 @@ public class ImageRun implements Runnable {
             byte[] in2b = swapStream.toByteArray();
             swapStream.close();
             
-            BitmapFactory.Options localOptions = new BitmapFactory.Options();
-            localOptions.inInputShareable=true;
-            localOptions.inPurgeable=true;
-            localOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(in2b, 0, in2b.length,localOptions);
-            localOptions.inJustDecodeBounds = false;
-            localOptions.inSampleSize = 1;
-            if (localOptions.outHeight > 640 && localOptions.outWidth > 640) {
-            	localOptions.inSampleSize = 1;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inInputShareable=true;
+            options.inPurgeable=true;
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(in2b, 0, in2b.length,options);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            if (options.outHeight > 640 && options.outWidth > 640) {
+            	options.inSampleSize = 1;
             }     
-            if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
-            	localOptions.inSampleSize = (int) Math.ceil(localOptions.outHeight/(float) 2048);
-            } else if (localOptions.outWidth > 2048) {
-            	localOptions.inSampleSize = (int) Math.ceil(localOptions.outWidth/(float) 2048);
+            if (options.outHeight > 2048 && options.outHeight >= options.outWidth) {
+            	options.inSampleSize = (int) Math.ceil(options.outHeight/(float) 2048);
+            } else if (options.outWidth > 2048) {
+            	options.inSampleSize = (int) Math.ceil(options.outWidth/(float) 2048);
             }            
-            bitmap = BitmapFactory.decodeByteArray(in2b, 0, in2b.length,localOptions); 
+            bitmap = BitmapFactory.decodeByteArray(in2b, 0, in2b.length,options); 
             if (bitmap != null) {
                 mCache.putBitmap(strUrl, bitmap);                
             }      
@@ -218,19 +218,19 @@ public class ImageRun implements Runnable {
             byte[] in2b = swapStream.toByteArray(); 
             swapStream.close();
             
-            BitmapFactory.Options localOptions = new BitmapFactory.Options();
-            localOptions.inInputShareable=true;
-            localOptions.inPurgeable=true;
-            localOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(in2b, 0, in2b.length,localOptions);
-            localOptions.inJustDecodeBounds = false;
-            localOptions.inSampleSize = 1;
-            if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
-            	localOptions.inSampleSize = (int) Math.ceil(localOptions.outHeight/(float) 2048);
-            } else if (localOptions.outWidth > 2048) {
-            	localOptions.inSampleSize = (int) Math.ceil(localOptions.outWidth/(float) 2048);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inInputShareable=true;
+            options.inPurgeable=true;
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(in2b, 0, in2b.length,options);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            if (options.outHeight > 2048 && options.outHeight >= options.outWidth) {
+            	options.inSampleSize = (int) Math.ceil(options.outHeight/(float) 2048);
+            } else if (options.outWidth > 2048) {
+            	options.inSampleSize = (int) Math.ceil(options.outWidth/(float) 2048);
             }            
-            bitmap = BitmapFactory.decodeByteArray(in2b, 0, in2b.length,localOptions);            
+            bitmap = BitmapFactory.decodeByteArray(in2b, 0, in2b.length,options);            
             return bitmap;            
         } catch (Exception e) {
         	e.printStackTrace();

@@ -64,22 +64,22 @@ public class SportQImageRequest extends ImageRequest {
     private Response<Bitmap> doParse(NetworkResponse response) {
         byte[] data = response.data;
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inInputShareable = true;
-        localOptions.inPurgeable = true;
-        localOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(data, 0, data.length, localOptions);
-        localOptions.inJustDecodeBounds = false;
-        localOptions.inSampleSize = 1;
-        if (localOptions.outHeight > 640 && localOptions.outWidth > 640) {
-            localOptions.inSampleSize = 1;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inInputShareable = true;
+        options.inPurgeable = true;
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        if (options.outHeight > 640 && options.outWidth > 640) {
+            options.inSampleSize = 1;
         }
-        if (localOptions.outHeight > 2048 && localOptions.outHeight >= localOptions.outWidth) {
-            localOptions.inSampleSize = (int) Math.ceil(localOptions.outHeight/(float) 2048);
-        } else if (localOptions.outWidth > 2048) {
-            localOptions.inSampleSize = (int) Math.ceil(localOptions.outWidth/(float) 2048);
+        if (options.outHeight > 2048 && options.outHeight >= options.outWidth) {
+            options.inSampleSize = (int) Math.ceil(options.outHeight/(float) 2048);
+        } else if (options.outWidth > 2048) {
+            options.inSampleSize = (int) Math.ceil(options.outWidth/(float) 2048);
         }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, localOptions);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
         Response<Bitmap> result;
         if (bitmap == null) {
