@@ -205,7 +205,7 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 
  public Bitmap readValueFromDisk ( final String key ) {
   String md5 = getMd5 ( key );
-  Bitmap localBitmap = null;
+  Bitmap bitmap = null;
   File file = new File ( diskCacheDirectory + "/" + md5 );
   try {
    if (file.exists ( )) {
@@ -243,7 +243,7 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
     finally {
      fis.close ( );
     }
-    localBitmap = decodedBitmap;
+    bitmap = decodedBitmap;
    }
   }
   catch (Exception e) {
@@ -252,7 +252,7 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
   catch (OutOfMemoryError err) {
    err.printStackTrace ( );
   }
-  return localBitmap;
+  return bitmap;
  }
 
  public Bitmap getSingletonImage ( final String strUrl, final int type, final QueueCallback callback ) {
@@ -383,10 +383,10 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
       catch (Exception e) {
        e.printStackTrace ( );
       }
-      Intent localIntent = new Intent ( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE );
-      Uri localUri = Uri.fromFile ( f );
-      localIntent.setData ( localUri );
-      OneApplication.mContext.sendBroadcast ( localIntent );
+      Intent intent = new Intent ( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE );
+      Uri uri = Uri.fromFile ( f );
+      intent.setData ( uri );
+      OneApplication.mContext.sendBroadcast ( intent );
      }
     }
 
@@ -442,8 +442,8 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
   QueueCallback callback;
   int           type;
 
-  public DefaultImageLoaderHandler ( final QueueCallback paramCallback, final int type ) {
-   this.callback = paramCallback;
+  public DefaultImageLoaderHandler ( final QueueCallback callback, final int type ) {
+   this.callback = callback;
    this.type = type;
   }
 

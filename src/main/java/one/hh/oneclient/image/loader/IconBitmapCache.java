@@ -86,7 +86,7 @@ public class IconBitmapCache implements SportQImageLoader.ImageCache {
       @Override
       public Bitmap readValueFromDisk (final String key) {
             String md5 = BitmapCache.getMd5 (key);
-            Bitmap localBitmap = null;
+            Bitmap bitmap = null;
             File file = new File (BitmapCache.diskCacheDirectory + "/" + md5);
             try {
                   if (file.exists ()) {
@@ -120,14 +120,14 @@ public class IconBitmapCache implements SportQImageLoader.ImageCache {
                         } finally {
                               fis.close ();
                         }
-                        localBitmap = decodedBitmap;
+                        bitmap = decodedBitmap;
                   }
             } catch (Exception e) {
                   e.printStackTrace ();
             } catch (OutOfMemoryError err) {
                   err.printStackTrace ();
             }
-            return localBitmap;
+            return bitmap;
       }
 
       // 判断该resId是否已经添加多LRUCache里
