@@ -116,12 +116,12 @@ public class ImageRun implements Runnable {
      *            URL
      * @param bitmap
      *            bitmap
-     * @param arg1
+     * @param what
      *            消息的what值
      */
-    public void notifyImageLoaded(String url, Bitmap bitmap,int arg1) {
+    public void notifyImageLoaded(String url, Bitmap bitmap,int what) {
         Message message = new Message();
-        message.what = arg1;
+        message.what = what;
         Bundle data = new Bundle();
         data.putString(IMAGE_URL_EXTRA, url);
         data.putParcelable(BITMAP_EXTRA, bitmap);
