@@ -112,9 +112,9 @@ public class SportQImageView extends ViewSwitcher {
     public synchronized void loadHotImage(String strImageUrl, float fsize) {
         setDisplayedChild(1);
         floatsize = fsize;
-        int angle = (int) (OneApplication.displayWidth * 0.48);
-        int height = (int) (angle * floatsize);
-        LayoutParams params = new LayoutParams(angle, height);
+        int width = (int) (OneApplication.displayWidth * 0.48);
+        int height = (int) (width * floatsize);
+        LayoutParams params = new LayoutParams(width, height);
         params.gravity = Gravity.CENTER;
         imageView.setLayoutParams(params);
 
@@ -135,21 +135,21 @@ public class SportQImageView extends ViewSwitcher {
     public synchronized void loadMainImage(String strImageUrl, float fsize) {
         setDisplayedChild(1);
         floatsize = fsize;
-        int angle;
+        int width;
         int height;
         if (floatsize != 0.88f) {
-            angle = (int) ((OneApplication.displayWidth
+            width = (int) ((OneApplication.displayWidth
                     - DpTransferPxUtils.dip2px(mContext, 10)) * 0.97222222);
-            height = (int) (angle * floatsize);
+            height = (int) (width * floatsize);
         } else {
-            angle = OneApplication.displayWidth
+            width = OneApplication.displayWidth
                     - DpTransferPxUtils.dip2px(mContext, 40);
-            height = angle;
+            height = width;
         }
-        if (angle * 4 / 3 < height) {
-            height = angle * 4 / 3;
+        if (width * 4 / 3 < height) {
+            height = width * 4 / 3;
         }
-        LayoutParams params = new LayoutParams(angle, height);
+        LayoutParams params = new LayoutParams(width, height);
         params.gravity = Gravity.CENTER;
         imageView.setLayoutParams(params);
 
@@ -241,9 +241,9 @@ public class SportQImageView extends ViewSwitcher {
     public synchronized void loadMsgImage(String strImageUrl,
             int position,float floatsize,QueueCallback call) {
         setDisplayedChild(1);
-        int angle = OneApplication.displayWidth - 30;
+        int width = OneApplication.displayWidth - 30;
         int height = OneApplication.displayHeight;
-        LayoutParams params = new LayoutParams(angle, height);
+        LayoutParams params = new LayoutParams(width, height);
         params.gravity = Gravity.CENTER;
         imageView.setLayoutParams(params);
 
@@ -271,11 +271,11 @@ public class SportQImageView extends ViewSwitcher {
     
     public void setDefaultImageIcon() {
         setDisplayedChild(1);
-        int angle = OneApplication.displayWidth - 30;
+        int width = OneApplication.displayWidth - 30;
         int height = OneApplication.displayHeight;
         
        
-        LayoutParams params = new LayoutParams(angle, height);
+        LayoutParams params = new LayoutParams(width, height);
                 
         params.gravity = Gravity.CENTER;
         imageView.setLayoutParams(params);
