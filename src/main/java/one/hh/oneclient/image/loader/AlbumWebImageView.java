@@ -197,7 +197,7 @@ public class AlbumWebImageView extends ViewSwitcher {
         public final void handleMessage(Message message) {
             Bitmap bitmap = null;
             switch (message.what) {
-                case 0:
+                case ImageRun.HANDLER_MESSAGE_ID:
                     bitmap = message.getData().getParcelable("droidfu:extra_bitmap");
                     if (imageUrl.equals(imageView.getTag()) && bitmap != null) {
                         if (imgT == 1) {

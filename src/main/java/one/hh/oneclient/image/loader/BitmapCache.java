@@ -449,7 +449,7 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 
   @Override
   public final void handleMessage ( final Message msg ) {
-   if (msg.what != 0) { return; }
+   if (msg.what != ImageRun.HANDLER_MESSAGE_ID) { return; }
    Bitmap bitmap = ( Bitmap ) msg.getData ( ).getParcelable ( "droidfu:extra_bitmap" );
    if (type == 2 && bitmap != null) {
     bitmap = ImageUtils.getRoundedCornerBitmap ( bitmap );

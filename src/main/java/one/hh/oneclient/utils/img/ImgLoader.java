@@ -35,7 +35,7 @@ public class ImgLoader {
 	public ImgLoader(Context context) {
 		if(imageCache == null){
 		imageCache = new ImageCache(25, expirationInMinutes, DEFAULT_POOL_SIZE);
-		imageCache.enableDiskCache(context, 1);
+		imageCache.enableDiskCache(context, ImageCache.DISK_CACHE_SDCARD);
 		}
 		
 	}
