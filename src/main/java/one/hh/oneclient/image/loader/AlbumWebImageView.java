@@ -198,7 +198,7 @@ public class AlbumWebImageView extends ViewSwitcher {
             Bitmap bitmap = null;
             switch (message.what) {
                 case ImageRun.HANDLER_MESSAGE_ID:
-                    bitmap = message.getData().getParcelable("droidfu:extra_bitmap");
+                    bitmap = message.getData().getParcelable(ImageRun.BITMAP_EXTRA);
                     if (imageUrl.equals(imageView.getTag()) && bitmap != null) {
                         if (imgT == 1) {
                             int iWidth = bitmap.getWidth();
