@@ -450,7 +450,7 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
   @Override
   public final void handleMessage ( final Message msg ) {
    if (msg.what != ImageRun.HANDLER_MESSAGE_ID) { return; }
-   Bitmap bitmap = ( Bitmap ) msg.getData ( ).getParcelable ( ImageRun.BITMAP_EXTRA );
+   Bitmap bitmap = msg.getData ( ).getParcelable ( ImageRun.BITMAP_EXTRA );
    if (type == 2 && bitmap != null) {
     bitmap = ImageUtils.getRoundedCornerBitmap ( bitmap );
    }

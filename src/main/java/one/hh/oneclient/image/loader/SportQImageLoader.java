@@ -175,7 +175,7 @@ public class SportQImageLoader {
                 return;
             }
             if (msg.what == ImageRun.HANDLER_MESSAGE_ID) {
-                mContainer.deliver((Bitmap) msg.getData().getParcelable(ImageRun.BITMAP_EXTRA));
+                mContainer.deliver(msg.getData().getParcelable(ImageRun.BITMAP_EXTRA));
             } else {
                 mContainer.loadFromNetwork();
             }
