@@ -1744,8 +1744,8 @@ public class OneContentPageActivity extends BaseActivity implements
 	 * 功能描述：实现进入内容页面的时候有指导
 	 */
 	private void initContentPageGuide() {
-		One001hh008Entity contentGuerntity = one001hh007DB.getOneGuide();
-		if (contentGuerntity == null || !"1".equals(contentGuerntity.getHp_content_guide())) {
+		One001hh008Entity contentGuideEntity = one001hh007DB.getOneGuide();
+		if (contentGuideEntity == null || !"1".equals(contentGuideEntity.getHp_content_guide())) {
 			one001hh007DB.updateContentGuide("1", 1);
 			
 			final DisplayMetrics dm = new DisplayMetrics(); 

@@ -1209,9 +1209,9 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 					.getText().toString());
 			if (one001hh001Entity != null) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.weixinlogo);
-				WXWebpageObject localWXMediaMessage = new WXWebpageObject();
-				localWXMediaMessage.webpageUrl = one001hh001Entity.getShare_microblog_url();
-				WXMediaMessage msg = new WXMediaMessage(localWXMediaMessage);
+				WXWebpageObject page = new WXWebpageObject();
+				page.webpageUrl = one001hh001Entity.getShare_microblog_url();
+				WXMediaMessage msg = new WXMediaMessage(page);
 				String hp_content = one001hh001Entity.getHp_content();
 				msg.title = one001hh001Entity.getHp_title();
 				msg.description = hp_content + "";

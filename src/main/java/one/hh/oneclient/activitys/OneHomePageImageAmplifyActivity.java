@@ -93,8 +93,8 @@ import one.hh.oneclient.utils.DateUtils;
 						.setTitle("更多操作")
 						.setItems(new String[] { "保存图片到相册","取消" },
 								new android.content.DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface paramAnonymousDialogInterface,int paramAnonymousInt) {
-										switch (paramAnonymousInt) {
+									public void onClick(DialogInterface dialog,int which) {
+										switch (which) {
 										case 0:
 											saveImageToMobile();
 		                                    break;

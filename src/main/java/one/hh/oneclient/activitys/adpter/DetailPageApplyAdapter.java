@@ -131,10 +131,10 @@ public class DetailPageApplyAdapter extends BaseAdapter {
 								new QueueCallback() {
 
 									@Override
-									public void onResponse(Object Object) {
-										if (Object != null && iconUrl01.equals(holder.recom_app_icon01.getTag())) {
+									public void onResponse(Object response) {
+										if (response != null && iconUrl01.equals(holder.recom_app_icon01.getTag())) {
 											holder.recom_app_icon01
-													.setImageBitmap((Bitmap) Object);
+													.setImageBitmap((Bitmap) response);
 										}
 									}
 
@@ -185,10 +185,10 @@ public class DetailPageApplyAdapter extends BaseAdapter {
 								new QueueCallback() {
 
 									@Override
-									public void onResponse(Object Object) {
-										if (Object != null && iconUrl02.equals(holder.recom_app_icon02.getTag())) {
+									public void onResponse(Object response) {
+										if (response != null && iconUrl02.equals(holder.recom_app_icon02.getTag())) {
 											holder.recom_app_icon02
-											.setImageBitmap((Bitmap) Object);
+											.setImageBitmap((Bitmap) response);
 										}
 									}
 

@@ -82,9 +82,9 @@ public class DetailPageApplyMobileAdapter extends BaseAdapter {
 				iconUrl,
 				1, new QueueCallback() {
 					@Override
-					public void onResponse(Object Object) {
-						if (Object != null && iconUrl.equals(holder.applyimage.getTag())) {
-							holder.applyimage.setImageBitmap((Bitmap) Object);
+					public void onResponse(Object response) {
+						if (response != null && iconUrl.equals(holder.applyimage.getTag())) {
+							holder.applyimage.setImageBitmap((Bitmap) response);
 						}
 					}
 
