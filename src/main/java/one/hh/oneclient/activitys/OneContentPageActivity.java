@@ -739,15 +739,15 @@ public class OneContentPageActivity extends BaseActivity implements
 					shareDialogAction(share_layout, animOut, dialog,"4");
 				}
 			});
-		    One001hh004Entity stowEntity01 = one001hh004DB.getStowDataCheck(controlEntity.title.getText().toString(), "0");
-		    One001hh002Entity stowEntity02 = one002hh006DB.getOneDateContent(controlEntity.dateTime.getText().toString(),"0");
-		    if (stowEntity02 != null) {
+		    One001hh004Entity oldStowEntity = one001hh004DB.getStowDataCheck(controlEntity.title.getText().toString(), "0");
+		    One001hh002Entity contentStowEntity = one002hh006DB.getOneDateContent(controlEntity.dateTime.getText().toString(),"0");
+		    if (contentStowEntity != null) {
 		    	strStowFlg = "1";
 		    	TextView stow_text = (TextView) dialog.findViewById(R.id.stow_text);
 		    	stow_text.setText("已收藏");
 		    	ImageView stow_icon = (ImageView) dialog.findViewById(R.id.stow_icon);
 		    	stow_icon.setImageResource(R.drawable.have_been_stow_icon);
-			}else if (stowEntity01 != null) {
+			}else if (oldStowEntity != null) {
 				strStowFlg = "2";
 				TextView stow_text = (TextView) dialog.findViewById(R.id.stow_text);
 		    	stow_text.setText("已收藏");
@@ -1805,42 +1805,42 @@ public class OneContentPageActivity extends BaseActivity implements
 	 */
 	private void textAppearance(One002hh002Entity entity,String textAppearanceType) {
 		if (entity == null) {
-			One002hh002Entity entity2 = new One002hh002Entity();
+			One002hh002Entity fontFaceEntity = new One002hh002Entity();
 			if ("0".equals(textAppearanceType)) {
-				entity2.setFontface_id("1");
-				entity2.setContent_fontface_type("0");
-				entity2.setQuestion_fontface_type("0");
-				one001hh009DB.insertFontFaceData(entity2);
+				fontFaceEntity.setFontface_id("1");
+				fontFaceEntity.setContent_fontface_type("0");
+				fontFaceEntity.setQuestion_fontface_type("0");
+				one001hh009DB.insertFontFaceData(fontFaceEntity);
 				setContentTextFace("0", "current");
 			}else if ("1".equals(textAppearanceType)) {
-				entity2.setFontface_id("1");
-				entity2.setContent_fontface_type("1");
-				entity2.setQuestion_fontface_type("1");
-				one001hh009DB.insertFontFaceData(entity2);
+				fontFaceEntity.setFontface_id("1");
+				fontFaceEntity.setContent_fontface_type("1");
+				fontFaceEntity.setQuestion_fontface_type("1");
+				one001hh009DB.insertFontFaceData(fontFaceEntity);
 				setContentTextFace("1", "current");
 			}else if ("2".equals(textAppearanceType)) {
-				entity2.setFontface_id("1");
-				entity2.setContent_fontface_type("2");
-				entity2.setQuestion_fontface_type("2");
-				one001hh009DB.insertFontFaceData(entity2);
+				fontFaceEntity.setFontface_id("1");
+				fontFaceEntity.setContent_fontface_type("2");
+				fontFaceEntity.setQuestion_fontface_type("2");
+				one001hh009DB.insertFontFaceData(fontFaceEntity);
 				setContentTextFace("2", "current");
 			}else if ("3".equals(textAppearanceType)) {
-				entity2.setFontface_id("1");
-				entity2.setContent_fontface_type("3");
-				entity2.setQuestion_fontface_type("3");
-				one001hh009DB.insertFontFaceData(entity2);
+				fontFaceEntity.setFontface_id("1");
+				fontFaceEntity.setContent_fontface_type("3");
+				fontFaceEntity.setQuestion_fontface_type("3");
+				one001hh009DB.insertFontFaceData(fontFaceEntity);
 				setContentTextFace("3", "current");
 			}else if ("4".equals(textAppearanceType)) {
-				entity2.setFontface_id("1");
-				entity2.setContent_fontface_type("4");
-				entity2.setQuestion_fontface_type("4");
-				one001hh009DB.insertFontFaceData(entity2);
+				fontFaceEntity.setFontface_id("1");
+				fontFaceEntity.setContent_fontface_type("4");
+				fontFaceEntity.setQuestion_fontface_type("4");
+				one001hh009DB.insertFontFaceData(fontFaceEntity);
 				setContentTextFace("4", "current");
 			}else if ("5".equals(textAppearanceType)) {
-				entity2.setFontface_id("1");
-				entity2.setContent_fontface_type("5");
-				entity2.setQuestion_fontface_type("5");
-				one001hh009DB.insertFontFaceData(entity2);
+				fontFaceEntity.setFontface_id("1");
+				fontFaceEntity.setContent_fontface_type("5");
+				fontFaceEntity.setQuestion_fontface_type("5");
+				one001hh009DB.insertFontFaceData(fontFaceEntity);
 				setContentTextFace("5", "current");
 			}
 		}else {

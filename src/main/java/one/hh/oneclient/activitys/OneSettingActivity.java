@@ -244,22 +244,22 @@ public class OneSettingActivity extends BaseActivity implements View.OnClickList
 			putNightModelFlg(OneSettingActivity.this, "closeNightModel");
 		}
 		
-       public void setNightModel(int color1,int color2){
-    	   glance_over_set.setTextColor(getResources().getColor(color1));
-    	   account_number_set.setTextColor(getResources().getColor(color1));
-    	   share_set_hint.setTextColor(getResources().getColor(color1));
-	       about_hint.setTextColor(getResources().getColor(color1));
-	       setting_title.setTextColor(getResources().getColor(color1));
-	       night_model_change_hint.setTextColor(getResources().getColor(color2));//夜间模式切换信息
-		   clear_sina_info_hint.setTextColor(getResources().getColor(color2));//清除新浪微博的账号标志信息
-		   clear_tencent_info_hint.setTextColor(getResources().getColor(color2));//清除腾讯微博的账号标志信息
-		   clear_renn_info_hint.setTextColor(getResources().getColor(color2));//清除人人网的账号标志信息
-		   go_grade_hint.setTextColor(getResources().getColor(color2));//跳转到应用市场
-		   copyright_hint.setTextColor(getResources().getColor(color2));//版权信息
-		   about_ours_hint.setTextColor(getResources().getColor(color2));//关注我们信息
-		   feedback_hint.setTextColor(getResources().getColor(color2));//意见反馈信息
-		   version_hint.setTextColor(getResources().getColor(color2));//版本信息
-		   version_number.setTextColor(getResources().getColor(color2));//版本号
+       public void setNightModel(int titleColor,int hintColor){
+    	   glance_over_set.setTextColor(getResources().getColor(titleColor));
+    	   account_number_set.setTextColor(getResources().getColor(titleColor));
+    	   share_set_hint.setTextColor(getResources().getColor(titleColor));
+	       about_hint.setTextColor(getResources().getColor(titleColor));
+	       setting_title.setTextColor(getResources().getColor(titleColor));
+	       night_model_change_hint.setTextColor(getResources().getColor(hintColor));//夜间模式切换信息
+		   clear_sina_info_hint.setTextColor(getResources().getColor(hintColor));//清除新浪微博的账号标志信息
+		   clear_tencent_info_hint.setTextColor(getResources().getColor(hintColor));//清除腾讯微博的账号标志信息
+		   clear_renn_info_hint.setTextColor(getResources().getColor(hintColor));//清除人人网的账号标志信息
+		   go_grade_hint.setTextColor(getResources().getColor(hintColor));//跳转到应用市场
+		   copyright_hint.setTextColor(getResources().getColor(hintColor));//版权信息
+		   about_ours_hint.setTextColor(getResources().getColor(hintColor));//关注我们信息
+		   feedback_hint.setTextColor(getResources().getColor(hintColor));//意见反馈信息
+		   version_hint.setTextColor(getResources().getColor(hintColor));//版本信息
+		   version_number.setTextColor(getResources().getColor(hintColor));//版本号
     	   
        }
 		
