@@ -123,19 +123,18 @@ public class OneSharePreference {
 	 * 
 	 * @return 是否保存成功
 	 */
-	public static boolean putKEY_2G(Context context, boolean weibo_uid) {
+	public static boolean putKEY_2G(Context context, boolean key2GFlg) {
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				XML_FILENAME, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putBoolean(KEY_2G, weibo_uid);
+		editor.putBoolean(KEY_2G, key2GFlg);
 		return editor.commit();
 	}
 
 	public static boolean getKEY_2G() {
 		SharedPreferences pre = OneApplication.mContext.getSharedPreferences(
 				XML_FILENAME, 0);
-		boolean useOneKeyLock = pre.getBoolean(KEY_2G, false);
-		return useOneKeyLock;
+		return pre.getBoolean(KEY_2G, false);
 	}
 }
