@@ -609,7 +609,7 @@ public class BaseActivity extends Activity {
 			} catch (Exception e) {
 				return requestParams;
 			}
-			String strMarket = (String) appInfo.metaData.getString("UMENG_CHANNEL");
+			String strMarket = appInfo.metaData.getString("UMENG_CHANNEL");
 
 			if (strMarket == null || "".equals(strMarket)) {
 				strMarket = String.valueOf(appInfo.metaData.getInt("UMENG_CHANNEL"));

@@ -1582,7 +1582,7 @@ public class OneContentPageActivity extends BaseActivity implements
 		}
 		
 		private void beforePageAllID(int prePageIndex) {
-			View currentView = (View)listViews.get(prePageIndex);
+			View currentView = listViews.get(prePageIndex);
 			controlEntity.before_up_line = (ImageView)currentView.findViewById(R.id.up_line);
 			controlEntity.before_down_line = (ImageView)currentView.findViewById(R.id.down_line);
 			controlEntity.beforeAuthor = (TextView)currentView.findViewById(R.id.content_page_author);
@@ -1600,7 +1600,7 @@ public class OneContentPageActivity extends BaseActivity implements
 		}
 		
 		private void afterPageAllID(int nextPageIndex) {
-			View currentView = (View)listViews.get(nextPageIndex);
+			View currentView = listViews.get(nextPageIndex);
 			controlEntity.after_up_line = (ImageView)currentView.findViewById(R.id.up_line);
 			controlEntity.after_down_line = (ImageView)currentView.findViewById(R.id.down_line);
 			controlEntity.afterAuthor = (TextView)currentView.findViewById(R.id.content_page_author);
@@ -1760,7 +1760,7 @@ public class OneContentPageActivity extends BaseActivity implements
 	        dialog.setContentView(R.layout.one_content_question_page_guide);
 	        android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 	        
-	        lp.width=(int)(displayWidth);
+	        lp.width=displayWidth;
 	        dialog.getWindow().setAttributes(lp);
 	        
 	        ImageView guideImage = (ImageView) dialog.findViewById(R.id.closeGuide);

@@ -19,7 +19,6 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.Selection;
-import android.text.Spannable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -1608,7 +1607,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 		final EditText share_edit_text = (EditText) shareDialog.findViewById(R.id.share_edit_text);
 		share_edit_text.setText(shareDefaultText + " ");
 		Editable etext = share_edit_text.getText();
-		Selection.setSelection((Spannable) etext, etext.length());
+		Selection.setSelection(etext, etext.length());
 		final TextView show_edittext_number = (TextView) shareDialog
 				.findViewById(R.id.show_edittext_number);
 		if (!"ShareToRenRen".equals(shareFlg)) {
