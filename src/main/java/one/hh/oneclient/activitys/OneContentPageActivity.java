@@ -1521,7 +1521,7 @@ public class OneContentPageActivity extends BaseActivity implements
 		public void onPageSelected(int position) {
 			try {
 				if (position == 0) {
-					Toast.makeText(mContext, "已是最新内容", 0).show();
+					Toast.makeText(mContext, "已是最新内容", Toast.LENGTH_SHORT).show();
 					viewPager.setCurrentItem(position + 1);
 				} else if (position == contentPagerNumber - 1) {
 					viewPager.setCurrentItem(position - 1);

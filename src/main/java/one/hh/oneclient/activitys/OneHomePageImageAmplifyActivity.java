@@ -76,7 +76,7 @@ import one.hh.oneclient.utils.DateUtils;
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent motionevent) {
-		switch (motionevent.getAction() & 0xff) {
+		switch (motionevent.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_UP:
 			finish();
 			break;

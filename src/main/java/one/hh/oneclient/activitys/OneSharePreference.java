@@ -134,7 +134,7 @@ public class OneSharePreference {
 
 	public static boolean getKEY_2G() {
 		SharedPreferences pre = OneApplication.mContext.getSharedPreferences(
-				XML_FILENAME, 0);
+				XML_FILENAME, Activity.MODE_PRIVATE);
 		return pre.getBoolean(KEY_2G, false);
 	}
 }

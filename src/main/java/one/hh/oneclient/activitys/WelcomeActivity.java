@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
 				if ("SUCCESS".equals(snsResult.getResult()) && snsResult.getStrAd800480url() != null) {
 					strUrl = snsResult.getStrAd800480url();
 				}
-				SharedPreferences.Editor editor = getSharedPreferences("welcomeAdUrl", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("welcomeAdUrl", MODE_PRIVATE).edit();
 				editor.putString("url", strUrl);
 				editor.commit();
 				OneSharePreference.putWelcomeAdFlg(WelcomeActivity.this, "".equals(strUrl) ? "" : "have.welcome.ad");

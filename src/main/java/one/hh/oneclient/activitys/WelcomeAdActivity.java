@@ -76,7 +76,7 @@ public class WelcomeAdActivity extends BaseActivity implements
      */
     private void getWelcomeAD() {
         /*获取欢迎页面广告URL*/
-        SharedPreferences preferences = mContext.getSharedPreferences("welcomeAdUrl", 0);
+        SharedPreferences preferences = mContext.getSharedPreferences("welcomeAdUrl", MODE_PRIVATE);
         String url = preferences.getString("url", "");
 
         if (url != null && !"".equals(url)) {
