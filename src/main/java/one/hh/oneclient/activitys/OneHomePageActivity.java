@@ -859,7 +859,7 @@ public class OneHomePageActivity extends BaseActivity implements HttpCallback {
 			weichat_fri_layout.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					int wxSdkVersion = OneApplication.api.getWXAppSupportAPI();
-					if (wxSdkVersion >= 553779201) {
+					if (wxSdkVersion >= 0x21020001) {
 						shareDialogAction(share_layout, animOut, dialog, "3");
 					}
 				}
