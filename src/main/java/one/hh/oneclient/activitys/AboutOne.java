@@ -140,8 +140,8 @@ public class AboutOne extends BaseActivity {
 	 */
 	public void goGradeOnClick(View v) {  
 		Intent intent = new GetUri().getIntent(this);
-		boolean isExit = new GetUri().judge(this, intent);
-		if (!isExit) {
+		boolean noMarket = new GetUri().judge(this, intent);
+		if (!noMarket) {
 			startActivity(intent);
 		}
 	}

@@ -31,16 +31,16 @@ public class GetUri {
 	}
 	
 	public boolean judge (Context context, Intent intent) {
-		boolean haveIntent = false;
+		boolean noActivity = false;
 		PackageManager packageManager = context.getPackageManager();
 		// 查询是否有能处理这个 intent 的应用，没有时返回 true
 		List<ResolveInfo> resolveinfo = packageManager.queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
 		if (resolveinfo == null || resolveinfo.size() <= 0) {
 			
-			haveIntent = true;
+			noActivity = true;
 		}
 		
-		return haveIntent;
+		return noActivity;
 		
 	}
 	

@@ -98,8 +98,8 @@ public class OneSettingActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.go_grade_layout://跳转到应用市场
 				Intent grade_intent = new GetUri().getIntent(this);
-	            boolean bl = new GetUri().judge(this, grade_intent);
-	            if (!bl) {
+	            boolean noMarket = new GetUri().judge(this, grade_intent);
+	            if (!noMarket) {
 	                startActivity(grade_intent);
 	            }
 				break;
