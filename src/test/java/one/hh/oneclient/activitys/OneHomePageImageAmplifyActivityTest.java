@@ -11,7 +11,9 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
@@ -62,8 +64,6 @@ public class OneHomePageImageAmplifyActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         assertTrue(camera.getParentFile().mkdirs());
-        // 文件名精确到秒：从一秒的开头保存两次
-        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
         save(image, " 图片保存成功");
         assertEquals(1, camera.listFiles().length);
         assertTrue(camera.listFiles()[0].getName().matches("[0-9]{14}\\.jpg"));
@@ -73,8 +73,14 @@ public class OneHomePageImageAmplifyActivityTest {
         Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(camera.listFiles()[0]), scan.getData());
+        // 文件名精确到秒：接下来几秒的名字都已有文件，机器再慢也落在已有的名字上
+        SimpleDateFormat seconds = new SimpleDateFormat("yyyyMMddHHmmss");
+        for (int s = 0; s < 10; s++) {
+            new File(camera, seconds.format(new Date(System.currentTimeMillis() + s * 1000L)) + ".jpg").createNewFile();
+        }
+        int files = camera.listFiles().length;
         save(image, " 该图片已经存在");
-        assertEquals(1, camera.listFiles().length);
+        assertEquals(files, camera.listFiles().length);
 
         // 点一下回到首页
         image.performClick();
